@@ -1,0 +1,35 @@
+package com.alroria.caldaren.videosapp.firebase;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+/**
+ * Receives push messages, stores data messages in NotificationDatabase and posts a system
+ * notification for each, with a thumbnail when a video id is given.
+ */
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+
+    /**
+     *   Called when the InstanceID token is updated.
+     */
+    @Override
+    public void onTokenRefresh() {
+        // Get updated InstanceID token.
+        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
+
+        // The refreshed token reaches only this log line and sendRegistrationToServer, whose body
+        // is empty, so this class keeps no copy of it.
+        sendRegistrationToServer(refreshedToken);
+    }
+
+    /**
+     *  Receives the refreshed token; currently does nothing with it.
+     * @param token
+     */
+    private void sendRegistrationToServer(String token) {
+    }
+}

@@ -1,0 +1,226 @@
+package com.alroria.caldaren.videosapp.firebase;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alroria.caldaren.videosapp.AppResources;
+import com.alroria.caldaren.videosapp.Activities.Splash;
+import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
+import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
+import com.alroria.caldaren.videosapp.firebase.notification.database.NotificationDatabase;
+import com.alroria.caldaren.videosapp.firebase.notification.model.NotificationEntry;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Called when message is received.
+     * @param remoteMessage
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        //Log data to Log Cat
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+
+        //if message contains a data payload
+        if (remoteMessage.b().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+            // Both checks are independent, so one message can be stored, notified and also shown
+            // as a toast.
+            handleDataPayload(remoteMessage.b());
+        }
+
+        //check if message contains a notification payload
+        if (remoteMessage.c() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().b());
+
+            Toast.makeText(this, remoteMessage.c().a() + "\n" + remoteMessage.c().b(), Toast.LENGTH_SHORT).show();
+
+        }
+
+
+    }
+
+    /**
+     * Get image from url and set it as bitmap
+     */
+    public class ThumbnailTask extends AsyncTask {
+        private Context context;
+        private String title;
+        private String message;
+        private String imageUrl;
+        private final int notificationId;
+
+
+        public ThumbnailTask(Context context, String title, String message, String imageUrl, int id) {
+            this.context = context;
+            this.title = title;
+            this.message = message;
+            this.imageUrl = imageUrl;
+            this.notificationId = id;
+        }
+
+
+        /**
+         * Ignores its arguments and downloads imageUrl. Any URL or I/O failure yields null, which
+         * displayBitmap turns into a notification without the big picture.
+         */
+        protected Bitmap decodeImage(String... strings) {
+
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                return BitmapFactory.decodeStream(input);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+
+        }
+
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        protected void displayBitmap(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
+            showNotification(title, message, bitmap, notificationId);
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+            // Runs off the main thread, and the result is handed to onPostExecute on the main
+            // thread.
+            return decodeImage((String[]) objects);
+        }
+
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        @Override
+        protected void onPostExecute(Object o) {
+            displayBitmap((Bitmap) o);
+        }
+    }
+
+    /**
+     * Show notification bar when get notification with image.
+     *
+     * @param title
+     * @param message
+     * @param icon
+     */
+    private void showNotification(String title, String message, Bitmap icon, int id) {
+        // The notification id is also the notificationId extra, so Splash receives the same value
+        // that notify used.
+        Intent intent = new Intent(this, Splash.class);
+        intent.putExtra("notificationId", id);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        //pending intent to start activity when user clicks on notification
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .a(AppResources.DrawableResources.noti_icon) // notification icon
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), AppResources.MipmapResources.ic_launcher_round))
+                .a(title) // title for notification
+                .b(message)// message for notification
+                .a(true) // clear notification after click
+                .setSound(defaultSoundUri)
+                .a(pendingIntent);
+
+        // With no bitmap the notification still posts, only without BigPictureStyle. The large
+        // icon is always the launcher icon.
+        if (icon != null) {
+            NotificationCompat.BigPictureStyle noti = new NotificationCompat.BigPictureStyle().a(icon).a(message); //set the bg image in the notification bar
+            builder.setStyle(noti);
+        }
+
+        Notification notification = builder.a();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(id, notification);
+    }
+
+    /***
+     * @param data is list of bundle contents
+     */
+    private void handleDataPayload(Map<String, String> data) {
+        Log.d("MyFirebaseMsgService", "Short lived task is done.");
+        // Missing keys give null. The "icon" key carries the video id, used both for the lookup
+        // and for the thumbnail URL.
+        final String title = data.get("title"), message = data.get("message"), videoId = data.get("icon");
+
+        //save to database
+        NotificationDatabase database = new NotificationDatabase(this);
+
+        String thumbUrl = "";
+        // When no stored video matches, the entry keeps an empty thumbnail URL.
+        FavouriteVideo video = new VideoDbHelper(this).getVideoByUrl(videoId);
+        if (video != null) {
+            thumbUrl = video.getThumbnailUrl();
+        }
+        NotificationEntry result = new NotificationEntry(title, videoId, thumbUrl, message);
+        result.setDateAndTime(getCurrentDateAndTime());
+
+        // Whatever the store returns, cast to int, becomes the notification id and the Splash
+        // extra.
+        int id;
+        // This keeps one stored entry per video id: an existing entry is updated in place instead
+        // of a second one being added.
+        NotificationEntry old = database.findByUrl(videoId);
+        if (old != null) {
+            id = (int) database.update(old.getRowId(), result);
+        } else {
+            id = (int) database.insert(result);
+        }
+        //Create asynTask to download the thumbnail bitmap in background
+        if (videoId != null && !videoId.isEmpty()) {
+            String url = "https://img.youtube.com/vi/" + videoId + "/default.jpg";
+            // THREAD_POOL_EXECUTOR lets several thumbnails download in parallel instead of queuing
+            // on the serial executor.
+            new ThumbnailTask(this, title, message, url, id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        } else {
+            showNotification(title, message, null, id);
+        }
+    }
+
+    /**
+     * returns the now date and time for notification at the time of receival
+     *
+     * @return
+     */
+    private String getCurrentDateAndTime() {
+        // H is the 0–23 hour, so a two o'clock afternoon time prints as 14:00 PM. The default
+        // locale and time zone apply.
+        final String formattedDate = new SimpleDateFormat("EEE, d MMM yyyy, H:mm a").format(Calendar.getInstance().getTime());
+        Log.d("MyFirebaseMsgService", "getCurrentDateAndTime: date " + formattedDate);
+        return formattedDate;
+    }
+}

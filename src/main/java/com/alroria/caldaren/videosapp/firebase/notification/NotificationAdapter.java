@@ -1,0 +1,197 @@
+package com.alroria.caldaren.videosapp.firebase.notification;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.s;
+import com.alroria.caldaren.videosapp.AppResources;
+import com.alroria.caldaren.videosapp.Activities.HomeActivity;
+import com.alroria.caldaren.videosapp.Activities.Splash;
+import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
+import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
+import com.alroria.caldaren.videosapp.firebase.notification.database.NotificationDatabase;
+import com.alroria.caldaren.videosapp.firebase.notification.model.NotificationEntry;
+
+import java.util.List;
+
+/**
+ * Binds notification rows. Each row's favourite state comes from favouriteDb, looked up by the
+ * notification's video URL. Rows without a match are deleted from notificationDb while binding.
+ */
+public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final List<NotificationEntry> videos;
+    private final VideoDbHelper favouriteDb;
+    private Activity activity;
+    private NotificationDatabase notificationDb;
+    private String category;
+
+    /**
+     * The parameter named favouriteDb is the NotificationDatabase. helper is the VideoDbHelper
+     * stored as favouriteDb.
+     */
+    public NotificationAdapter(Activity activity, List<NotificationEntry> noti,
+                               NotificationDatabase favouriteDb, String category, VideoDbHelper helper) {
+        this.activity = activity;
+        this.videos = noti;
+        this.notificationDb = favouriteDb;
+        this.category = category;
+        this.favouriteDb = helper;
+    }
+
+    /**
+     * Icon, flag and HomeActivity.favCount change together so they stay in step. In the
+     * "FAVOURITES" category, unfavouriting also removes the row from the shared list and then
+     * calls c().
+     */
+    private void toggleFavourite(NotificationEntry video, ImageView favouriteIcon, FavouriteVideo favouriteVideo) {
+        if (favouriteVideo.isFavourite()) {
+            favouriteIcon.setImageResource(AppResources.DrawableResources.favorite_border);
+            favouriteVideo.setFavourite("false");
+            HomeActivity.favCount--;
+            if (category.equals("FAVOURITES")) {
+                videos.remove(video);
+                c();
+            }
+        } else {
+            favouriteIcon.setImageResource(AppResources.DrawableResources.favorite);
+            favouriteVideo.setFavourite("true");
+            HomeActivity.favCount++;
+        }
+        // Both stores are written on every toggle. The NotificationEntry is saved unchanged under
+        // its row id.
+        notificationDb.update(video.getRowId(), video);
+        favouriteDb.updateVideo(favouriteVideo.getVideoId(), favouriteVideo);
+    }
+
+    private void bindOptions(NotificationEntry video, TextView anchorV, FavouriteVideo favouriteVideo) {
+    }
+
+    private void shareVideo(String videoName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/*");
+        intent.putExtra(Intent.EXTRA_TITLE, activity.getResources().getString(AppResources.StringResources.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "Watch " + videoName + "\nand enjoy More Videos on " + activity.getResources().getString(AppResources.StringResources.app_name) + " app\n" + Splash.appUrl);
+        activity.startActivity(Intent.createChooser(intent, "Share Video using"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(AppResources.LayoutResources.notification_card_view_layout, parent, false);
+        return new NotificationViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final NotificationViewHolder viewHolder = (NotificationViewHolder) holder;
+        final NotificationEntry notification = videos.get(position);
+
+        viewHolder.nameText.setText(notification.getVideoName());
+        viewHolder.descText.setText(notification.getVideoDesc());
+        viewHolder.timeText.setText(notification.getDateAndTime());
+        // null means no favourite record matches this notification's video URL.
+        final FavouriteVideo video = favouriteDb.getVideoByUrl(notification.getVideoUrl());
+        if (video == null) {
+            // The row leaves the database but stays in videos for this pass. No click listeners
+            // are attached to it, and the activity then checks whether the table is now empty.
+            notificationDb.delete2(notification.getRowId());
+            ((NotificationMainActivity) activity).showEmptyMessage();
+        } else {
+            if (video.isFavourite()) {
+                HomeActivity.favCount++;
+                viewHolder.favouriteIcon.setImageResource(AppResources.DrawableResources.favorite);
+            } else
+                viewHolder.favouriteIcon.setImageResource(AppResources.DrawableResources.favorite_border);
+            viewHolder.shareIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    shareVideo(notification.getVideoName());
+                }
+            });
+
+            viewHolder.favouriteIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleFavourite(notification, viewHolder.favouriteIcon, video);
+                }
+            });
+
+            // getVideoUrl() is used as a YouTube video id here and in the vnd.youtube: intent.
+            s.a(activity).a("https://img.youtube.com/vi/" + notification.getVideoUrl() + "/default.jpg").a(viewHolder.thumbnail);
+
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // position is captured at bind time, and openVideo reads videos.get(position)
+                    // when tapped.
+                    openVideo(position);
+                }
+            });
+
+        viewHolder.optionsText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bindOptions(notification, viewHolder.optionsText, video);
+            }
+        });
+        }
+    }
+
+    /**
+     * Plays inline when hosted by NotificationMainActivity and its player is ready. Otherwise it
+     * opens through the YouTube app if it is installed, else through a generic ACTION_VIEW on the
+     * stored value.
+     */
+    public void openVideo(int position) {
+        boolean playing = activity instanceof NotificationMainActivity && ((NotificationMainActivity) activity).playVideo(videos.get(position).getVideoUrl());
+        if (!playing) {
+            Intent intent;
+            if (activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videos.get(position).getVideoUrl()));
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videos.get(position).getVideoUrl()));
+            }
+            // The extra is added to whichever intent was built.
+            intent.putExtra("force_fullscreen", true);
+            activity.startActivity(intent);
+        }
+    }
+
+    class NotificationViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout layout;
+        TextView nameText;
+        TextView descText;
+        ImageView thumbnail;
+        ImageView favouriteIcon;
+        TextView optionsText;
+        ImageView shareIcon;
+        TextView timeText;
+
+        public NotificationViewHolder(View itemView) {
+            super(itemView);
+            layout = (LinearLayout) itemView.findViewById(AppResources.IdResources.linearlayout1);
+            nameText = (TextView) itemView.findViewById(AppResources.IdResources.movie_name);
+            descText = (TextView) itemView.findViewById(AppResources.IdResources.movie_desc);
+            thumbnail = (ImageView) itemView.findViewById(AppResources.IdResources.movie_image);
+            favouriteIcon = (ImageView) itemView.findViewById(AppResources.IdResources.favouriteIV);
+            optionsText = (TextView) itemView.findViewById(AppResources.IdResources.optionsTV);
+            shareIcon = (ImageView) itemView.findViewById(AppResources.IdResources.shareIV);
+            timeText = (TextView) itemView.findViewById(AppResources.IdResources.movie_noti_time);
+        }
+    }
+
+}
