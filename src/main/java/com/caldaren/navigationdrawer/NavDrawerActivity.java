@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class NavDrawerActivity extends e {
+public class NavDrawerActivity extends AppCompatActivity {
     private DrawerItemListener drawerItemListener;
 
     protected static String getCombinedParts() {
@@ -42,7 +42,7 @@ public class NavDrawerActivity extends e {
     private ListView mDrawerList;
     private LinearLayout mMainParentView;
     private LinearLayout mDrawer;
-    private android.support.v7.app.b mDrawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle mDrawerToggle;
     int selectedPosition = -1;
     String mTitle = "";
     Toolbar toolbar;
@@ -51,11 +51,11 @@ public class NavDrawerActivity extends e {
 
     int[] icons = new int[]{
 
-            R.Mipmap.home_icon,
-            R.Mipmap.share_icon,
-            R.Mipmap.rate_icon,
-            R.Drawable.notification,
-            R.Drawable.ic_info_outline
+            R.mipmap.home_icon,
+            R.mipmap.share_icon,
+            R.mipmap.rate_icon,
+            R.drawable.notification,
+            R.drawable.ic_info_outline
     };
 
 
@@ -79,8 +79,8 @@ public class NavDrawerActivity extends e {
         switch (position) {
             case 1:{Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/*");
-            shareIntent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.Strings.app_name));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.Strings.app_name)+"\nhttps://play.google.com/store/apps/details?id="+getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)+"\nhttps://play.google.com/store/apps/details?id="+getPackageName());
             startActivity(Intent.createChooser(shareIntent,"share"));
             break;}
 
@@ -95,20 +95,20 @@ public class NavDrawerActivity extends e {
 
     protected void initDrawer() {
         menuTitles = new String[]{
-                getResources().getString(R.Strings.nav_home),
-                getResources().getString(R.Strings.nav_share),
-                getResources().getString(R.Strings.nav_rating),
-                getResources().getString(R.Strings.nav_notifications),
-                getResources().getString(R.Strings.nav_info)
+                getResources().getString(R.string.nav_home),
+                getResources().getString(R.string.nav_share),
+                getResources().getString(R.string.nav_rating),
+                getResources().getString(R.string.nav_notifications),
+                getResources().getString(R.string.nav_info)
         };
         mTitle = (String) getTitle();
 
-        mDrawerList = (ListView) findViewById(R.Id.left_drawer);
-        mMainParentView = (LinearLayout) findViewById(R.Id.main_parent_view);
-        mDrawer = (LinearLayout) findViewById(R.Id.drawer);
-        toolbar = (Toolbar) findViewById(R.Id.my_awesome_toolbar);
-        a(toolbar);
-        title = (TextView) findViewById(R.Id.titletool);
+        mDrawerList = (ListView) findViewById(R.id.left_drawer);
+        mMainParentView = (LinearLayout) findViewById(R.id.main_parent_view);
+        mDrawer = (LinearLayout) findViewById(R.id.drawer);
+        toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+        setSupportActionBar(toolbar);
+        title = (TextView) findViewById(R.id.titletool);
 
 
 
@@ -120,26 +120,26 @@ public class NavDrawerActivity extends e {
             fillMaps.add(map);
         }
         String[] from = { KEY_FLAG, KEY_COUNTRY, KEY_COUNT };
-        int[] to = { R.Id.flag, R.Id.country, R.Id.count };
+        int[] to = { R.id.flag, R.id.country, R.id.count };
 
         // Instantiating an adapter to store each items
-        adapter = new SimpleAdapter(this, fillMaps, R.Layout.nav_drawer_layout, from, to);
+        adapter = new SimpleAdapter(this, fillMaps, R.layout.nav_drawer_layout, from, to);
 
 
         // Declare a new listener to listen to change events of the Drawer
 
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.Id.drawer_layout);
-        mDrawerToggle = new android.support.v7.app.b(this,mDrawerLayout, toolbar, R.Strings.drawer_open, R.Strings.drawer_close) {
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this,mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View v) {
-                NavDrawerActivity.this.c();
+            public void onDrawerClosed(View v) {
+                NavDrawerActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View v) {
+            public void onDrawerOpened(View v) {
                 updateSelection();
-                NavDrawerActivity.this.c();
+                NavDrawerActivity.this.invalidateOptionsMenu();
             }
         };
         Log.d("TAG", mDrawerToggle + " NavDrawerOnCreate: " +mDrawerLayout);
@@ -154,12 +154,12 @@ public class NavDrawerActivity extends e {
                                     long id) {
                 // Calling the selectItem(int position)
                 selectItem(position);
-                mDrawerLayout.i(mDrawer);
+                mDrawerLayout.closeDrawer(mDrawer);
             }
         });
 
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Setting the adapter to the listView
         mDrawerList.setAdapter(adapter);
     }
@@ -177,8 +177,8 @@ public class NavDrawerActivity extends e {
     public void onBackPressed() {
         int count = getFragmentManager().getBackStackEntryCount();
 
-        if (mDrawerLayout.j(mDrawer)) {
-            mDrawerLayout.i(mDrawer);
+        if (mDrawerLayout.isDrawerOpen(mDrawer)) {
+            mDrawerLayout.closeDrawer(mDrawer);
         } else {
             super.onBackPressed();
 
@@ -192,13 +192,13 @@ public class NavDrawerActivity extends e {
         super.onPostCreate(savedInstanceState);
         // Synchronize the state of the Drawer
         // after the creation of the Activity
-        mDrawerToggle.a();
+        mDrawerToggle.syncState();
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        boolean drawerOpen = mDrawerLayout.j(mDrawer);
+        boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawer);
 
         int size = menu.size();
         for (int i = 0; i < size; i++) {
@@ -210,8 +210,8 @@ public class NavDrawerActivity extends e {
 
     @Override
     public void setContentView(int layoutResID) {
-        LinearLayout mFullView = (LinearLayout) getLayoutInflater().inflate(R.Layout.nav_activity_main, null);
-        FrameLayout mFrameLayout = (FrameLayout) mFullView.findViewById(R.Id.content_frame);
+        LinearLayout mFullView = (LinearLayout) getLayoutInflater().inflate(R.layout.nav_activity_main, null);
+        FrameLayout mFrameLayout = (FrameLayout) mFullView.findViewById(R.id.content_frame);
         getLayoutInflater().inflate(layoutResID, mFrameLayout, true);
         super.setContentView(mFullView);
     }

@@ -2,7 +2,7 @@ package com.caldaren.navigationdrawer;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -12,13 +12,13 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class WebViewActivity extends e {
+public class WebViewActivity extends AppCompatActivity {
     WebView webView;
     ProgressBar progressBar;
     TextView progressTextView;
 
     private void loadPage(String baseFile) {
-        webView = (WebView) findViewById(R.Id.webView);
+        webView = (WebView) findViewById(R.id.webView);
         Log.d("WebViewAct", "loadWebViewWithSettings: baseFile " + getCacheDir().getAbsolutePath() );
 
         Log.d(getLocalClassName(), "loadWebViewWithSettings: " + baseFile );
@@ -37,7 +37,6 @@ public class WebViewActivity extends e {
         webSettings.setSupportZoom(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setJavaScriptEnabled(true);
 
         configureCache();
@@ -47,11 +46,7 @@ public class WebViewActivity extends e {
 
     private void configureCache() {
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
-        String appCacheDir = "/data/data/" + this.getPackageName() + "/cache";
-        webView.getSettings().setAppCachePath(appCacheDir);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 
@@ -59,9 +54,9 @@ public class WebViewActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.Layout.activity_web_view);
-        progressBar = (ProgressBar) findViewById(R.Id.progressBar);
-        progressTextView = (TextView) findViewById(R.Id.progressTextView);
+        setContentView(R.layout.activity_web_view);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressTextView = (TextView) findViewById(R.id.progressTextView);
         progressBar.setVisibility(View.GONE);
         progressTextView.setVisibility(View.GONE);
         String url = getIntent().getStringExtra("url");

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.squareup.picasso.Picasso;
 import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.Activities.HomeActivity;
 import com.alroria.caldaren.videosapp.Activities.SearchActivity;
@@ -82,7 +82,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         notifyDataSetChanged();
 
-        repository.updateVideo(video.getId(), video);
+        repository.updateVideo(video.getVideoId(), video);
         updateFavouriteMenuItem(menu, video);
     }
 
@@ -101,7 +101,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             HomeActivity.favCount++;
         }
 
-        repository.updateVideo(video.getId(), video);
+        repository.updateVideo(video.getVideoId(), video);
     }
 
     @SuppressLint("RestrictedApi")
@@ -109,14 +109,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         //Creating a popup menu
         final PopupMenu popup = new PopupMenu(this.activity, optionsView);
         //Inflating the Popup using xml file
-        popup.a(R.menu.adapter_menu);
+        popup.inflate(R.menu.adapter_menu);
 
         //registering popup with OnMenuItemClickListener
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.favouriteMenuItem:
-                        toggleFavouriteFromMenu(video, popup.a());
+                        toggleFavouriteFromMenu(video, popup.getMenu());
                         break;
                     case R.id.shareMenuItem:
                         shareVideo(video.getTitle());
@@ -127,13 +127,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
 
         //displaying the popup
-        MenuPopupHelper menuHelper = new MenuPopupHelper(this.activity, (MenuBuilder) popup.a(), optionsView);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(this.activity, (MenuBuilder) popup.getMenu(), optionsView);
         // MenuPopupHelper is a restricted support-library class, hence the SuppressLint. It is
         // used so the popup can show item icons.
         menuHelper.setForceShowIcon(true);
         // Labelled before showing, so the popup opens with the video's current state.
-        updateFavouriteMenuItem(popup.a(), video);
-        menuHelper.a();
+        updateFavouriteMenuItem(popup.getMenu(), video);
+        menuHelper.show();
     }
 
     private void shareVideo(String title) {
@@ -234,10 +234,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoHolder.descView.setText(video.getDescription());
         }
 
-        // The thumbnail URL comes from the video id. For example, id "abc" gives
-        // .../vi/abc/default.jpg.
-        s.a(activity).a("https://img.youtube.com/vi/"+video.getVideoId()+"/default.jpg")
-                .a(videoHolder.thumbView);
+        // The thumbnail URL comes from the YouTube id held in the description. For example, id
+        // "abc" gives .../vi/abc/default.jpg.
+        Picasso.with(activity).load("https://img.youtube.com/vi/"+video.getDescription()+"/default.jpg")
+                .into(videoHolder.thumbView);
 
         videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,18 +297,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         boolean isValidVideo = false;
         if (activity instanceof SearchActivity) {
             //for video search
-            isValidVideo = ((SearchActivity) activity).playVideo(videos.get(position).getVideoId());
+            isValidVideo = ((SearchActivity) activity).playVideo(videos.get(position).getDescription());
         }
 
         if (!isValidVideo) {
 
             Intent i;
             // A non-null launch intent means the YouTube app is installed, so the vnd.youtube:
-            // scheme can open the id in it. Otherwise the bare id is used as the Uri.
+            // scheme can open the id in it. Otherwise the watch page opens as a web link.
             if (activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null) {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videos.get(position).getVideoId()));
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videos.get(position).getDescription()));
             } else {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse(videos.get(position).getVideoId()));
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).getDescription()));
             }
             i.putExtra("force_fullscreen", true);
 

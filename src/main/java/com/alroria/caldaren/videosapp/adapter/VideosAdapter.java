@@ -3,10 +3,10 @@ package com.alroria.caldaren.videosapp.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.view.menu.h;
-import android.support.v7.view.menu.n;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.squareup.picasso.Picasso;
 import com.alroria.caldaren.videosapp.Activities.HomeActivity;
 import com.alroria.caldaren.videosapp.Activities.Splash;
 import com.alroria.caldaren.videosapp.Activities.VideosActivity;
-import com.alroria.caldaren.videosapp.AppResources;
+import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
 import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * removed from favourite is also removed from the list.
  */
 
-public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
+public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
     private final List<FavouriteVideo> videos;
     private VideoDbHelper favouriteStore;
@@ -56,12 +56,12 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
      * and shows the state.
      */
     private void updateFavouriteMenu(Menu menu, FavouriteVideo video) {
-        MenuItem itemFavourite = menu.findItem(AppResources.IdResources.favouriteMenuItem);
+        MenuItem itemFavourite = menu.findItem(R.id.favouriteMenuItem);
         if (! video.isFavourite()) {
-            itemFavourite.setIcon(AppResources.DrawableResources.favorite);
+            itemFavourite.setIcon(R.drawable.favorite);
             itemFavourite.setTitle("Favourite");
         } else {
-            itemFavourite.setIcon(AppResources.DrawableResources.favorite_border);
+            itemFavourite.setIcon(R.drawable.favorite_border);
             itemFavourite.setTitle("Un favourite");
         }
     }
@@ -86,7 +86,7 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
             favouriteStore.updateVideo(video.getVideoId(), video);
         }
         // refresh the list
-        c();
+        notifyDataSetChanged();
 
         // Runs after the flag is flipped so the menu item shows the next action.
         updateFavouriteMenu(menu, video);
@@ -98,18 +98,18 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
      */
     private void toggleFavouriteIcon(FavouriteVideo video, ImageView favouriteImageView) {
         if (video.isFavourite()) {
-            favouriteImageView.setImageResource(AppResources.DrawableResources.favorite_border);
+            favouriteImageView.setImageResource(R.drawable.favorite_border);
             video.setFavourite("false");
             HomeActivity.favCount--;
             if (category.equals("FAVOURITES")) {
                 // List.remove(Object) drops the first element equal to this video, so removal
                 // depends on how FavouriteVideo defines equals.
                 videos.remove(video);
-                c();
+                notifyDataSetChanged();
             }
 
         } else {
-            favouriteImageView.setImageResource(AppResources.DrawableResources.favorite);
+            favouriteImageView.setImageResource(R.drawable.favorite);
             video.setFavourite("true");
             HomeActivity.favCount++;
         }
@@ -118,16 +118,16 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
 
     private void showOptionsMenu(final FavouriteVideo video, TextView optionsMenuView) {
 
-        final ba popup = new ba(activity, optionsMenuView);
-        popup.a(AppResources.MenuResources.adapter_menu);
-        popup.a(new ba.b() {
+        final PopupMenu popup = new PopupMenu(activity, optionsMenuView);
+        popup.inflate(R.menu.adapter_menu);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 int itemId = item.getItemId();
-                if (itemId == AppResources.IdResources.favouriteMenuItem) {
-                    toggleFavourite(video, popup.a());
-                } else if (itemId == AppResources.IdResources.shareMenuItem) {
+                if (itemId == R.id.favouriteMenuItem) {
+                    toggleFavourite(video, popup.getMenu());
+                } else if (itemId == R.id.shareMenuItem) {
                     shareVideo(video.getTitle(), video.getDescription());
                 }
                 return false;
@@ -135,23 +135,23 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
         });
 
         // show the popup menu with its icons
-        n menuHelper = new n(activity, (h) popup.a(), optionsMenuView);
-        menuHelper.a(true);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(activity, (MenuBuilder) popup.getMenu(), optionsMenuView);
+        menuHelper.setForceShowIcon(true);
         // Set the favourite item before the final menuHelper call so its icon and title match the
         // video's state when the menu appears.
-        updateFavouriteMenu(popup.a(), video);
-        menuHelper.a();
+        updateFavouriteMenu(popup.getMenu(), video);
+        menuHelper.show();
     }
 
 
     private void shareVideo(String title, String description){
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/*");
-        shareIntent.putExtra(Intent.EXTRA_TITLE,activity.getResources().getString(AppResources.StringResources.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TITLE,activity.getResources().getString(R.string.app_name));
 
         String shareText= "Watch " + title + " through http://"
-                + activity.getResources().getString(AppResources.StringResources.my_path_com) + description + "\n\n"
-                + "and enjoy More Videos on " + activity.getResources().getString(AppResources.StringResources.app_name) + " app\n" + Splash.appUrl;
+                + activity.getResources().getString(R.string.my_path_com) + description + "\n\n"
+                + "and enjoy More Videos on " + activity.getResources().getString(R.string.app_name) + " app\n" + Splash.appUrl;
 
         Log.d("VideosAdopter", "onShareMenuItemClick: shareText " + shareText);
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText );
@@ -160,21 +160,21 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
 
     // number of videos in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
     // creates the card view holder
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutResources.card_view_layout, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     // binds the video at the given position to the card
     @Override
-    public void a(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         // The listeners below capture this video and this position as bound. openVideo receives
         // the bound position.
@@ -188,9 +188,9 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
 
         if (video.isFavourite()){
             HomeActivity.favCount++;
-            viewHolder.favouriteButton.setImageResource(AppResources.DrawableResources.favorite);
+            viewHolder.favouriteButton.setImageResource(R.drawable.favorite);
         } else {
-            viewHolder.favouriteButton.setImageResource(AppResources.DrawableResources.favorite_border);
+            viewHolder.favouriteButton.setImageResource(R.drawable.favorite_border);
         }
         viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,9 +207,9 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
 
         // The thumbnail address is built from the description, used as the video id.
         String imagePath = "https://img.youtube.com/vi/" + video.getDescription() + "/default.jpg";
-        s.a(this.activity).a(imagePath).a(viewHolder.thumbnail);
+        Picasso.with(this.activity).load(imagePath).into(viewHolder.thumbnail);
 
-        viewHolder.a.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openVideo(position);
@@ -244,7 +244,7 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    class ViewHolder extends RecyclerView.w {
+    class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
 
         TextView  titleText, descText;
@@ -258,13 +258,13 @@ public class VideosAdapter extends RecyclerView.a<RecyclerView.w> {
         public ViewHolder(View view) {
             super(view);
 
-            container = (LinearLayout) view.findViewById(AppResources.IdResources.linearlayout1);
-            titleText = (TextView) view.findViewById(AppResources.IdResources.movie_name);
-            descText = (TextView) view.findViewById(AppResources.IdResources.movie_desc);
-            thumbnail = (ImageView) view.findViewById(AppResources.IdResources.movie_image);
-            favouriteButton = (ImageView) view.findViewById(AppResources.IdResources.favouriteIV);
-            shareButton = (ImageView) view.findViewById(AppResources.IdResources.shareIV);
-            optionsText = (TextView) view.findViewById(AppResources.IdResources.optionsTV);
+            container = (LinearLayout) view.findViewById(R.id.linearlayout1);
+            titleText = (TextView) view.findViewById(R.id.movie_name);
+            descText = (TextView) view.findViewById(R.id.movie_desc);
+            thumbnail = (ImageView) view.findViewById(R.id.movie_image);
+            favouriteButton = (ImageView) view.findViewById(R.id.favouriteIV);
+            shareButton = (ImageView) view.findViewById(R.id.shareIV);
+            optionsText = (TextView) view.findViewById(R.id.optionsTV);
         }
     }
 }

@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.alroria.caldaren.videosapp.AppResources;
+import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.Activities.Splash;
 import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
 import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
@@ -146,22 +146,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .a(AppResources.DrawableResources.noti_icon) // notification icon
-                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), AppResources.MipmapResources.ic_launcher_round))
-                .a(title) // title for notification
-                .b(message)// message for notification
-                .a(true) // clear notification after click
+                .setSmallIcon(R.drawable.noti_icon) // notification icon
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_round))
+                .setContentTitle(title) // title for notification
+                .setContentText(message)// message for notification
+                .setAutoCancel(true) // clear notification after click
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         // With no bitmap the notification still posts, only without BigPictureStyle. The large
         // icon is always the launcher icon.
         if (icon != null) {
-            NotificationCompat.BigPictureStyle noti = new NotificationCompat.BigPictureStyle().a(icon).a(message); //set the bg image in the notification bar
+            NotificationCompat.BigPictureStyle noti = new NotificationCompat.BigPictureStyle().bigPicture(icon).setSummaryText(message); //set the bg image in the notification bar
             builder.setStyle(noti);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

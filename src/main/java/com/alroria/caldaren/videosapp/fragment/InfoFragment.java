@@ -2,7 +2,7 @@ package com.alroria.caldaren.videosapp.fragment;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.alroria.caldaren.videosapp.AppResources;
+import com.alroria.caldaren.videosapp.R;
 import com.facebook.ads.e;
 import com.facebook.ads.f;
 
@@ -23,7 +23,7 @@ import com.facebook.ads.f;
  * View.OnLongClickListener and setLongClickable(false) are used to disable long click in webView
  */
 
-public class InfoFragment extends q {
+public class InfoFragment extends Fragment {
     private String url;
     private String adId;
     private ProgressBar progressBar;
@@ -41,44 +41,44 @@ public class InfoFragment extends q {
         args.putString("FB_AD_ID_BUNDLE_KEY", adId);
 
         InfoFragment fragment = new InfoFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     private void setupAdBanner(View view) {
-        adView = new f(h(), adId, e.c);
-        ((LinearLayout) view.findViewById(AppResources.IdResources.banner_container)).addView(adView);
+        adView = new f(getActivity(), adId, e.c);
+        ((LinearLayout) view.findViewById(R.id.banner_container)).addView(adView);
         adView.a();
     }
 
     // inflates the fragment layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutResources.fragment_info, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_info, container, false);
     }
 
     // reads the page url and the ad id from the arguments
     @Override
-    public void a(Bundle savedInstanceState){
-        super.a(savedInstanceState);
-        url = g().getString("URL_BUNDLE_KEY");
-        adId = g().getString("FB_AD_ID_BUNDLE_KEY");
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        url = getArguments().getString("URL_BUNDLE_KEY");
+        adId = getArguments().getString("FB_AD_ID_BUNDLE_KEY");
     }
 
     // sets up the ad banner and the webView once the view exists
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setupAdBanner(view);
 
-        webView = (WebView) view.findViewById(AppResources.IdResources.webView);
+        webView = (WebView) view.findViewById(R.id.webView);
         // The first load starts before the settings below are applied. configureWebView reloads
         // and loads url again after 500 ms, and that later load uses them.
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
-        progressBar = (ProgressBar) view.findViewById(AppResources.IdResources.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         // Hidden until a page starts loading. onPageStarted shows it and onPageFinished hides it
         // again.
         progressBar.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.s;
-import com.alroria.caldaren.videosapp.AppResources;
+import com.squareup.picasso.Picasso;
+import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.Activities.HomeActivity;
 import com.alroria.caldaren.videosapp.Activities.Splash;
 import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
@@ -54,15 +54,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void toggleFavourite(NotificationEntry video, ImageView favouriteIcon, FavouriteVideo favouriteVideo) {
         if (favouriteVideo.isFavourite()) {
-            favouriteIcon.setImageResource(AppResources.DrawableResources.favorite_border);
+            favouriteIcon.setImageResource(R.drawable.favorite_border);
             favouriteVideo.setFavourite("false");
             HomeActivity.favCount--;
             if (category.equals("FAVOURITES")) {
                 videos.remove(video);
-                c();
+                notifyDataSetChanged();
             }
         } else {
-            favouriteIcon.setImageResource(AppResources.DrawableResources.favorite);
+            favouriteIcon.setImageResource(R.drawable.favorite);
             favouriteVideo.setFavourite("true");
             HomeActivity.favCount++;
         }
@@ -78,8 +78,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void shareVideo(String videoName) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/*");
-        intent.putExtra(Intent.EXTRA_TITLE, activity.getResources().getString(AppResources.StringResources.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, "Watch " + videoName + "\nand enjoy More Videos on " + activity.getResources().getString(AppResources.StringResources.app_name) + " app\n" + Splash.appUrl);
+        intent.putExtra(Intent.EXTRA_TITLE, activity.getResources().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "Watch " + videoName + "\nand enjoy More Videos on " + activity.getResources().getString(R.string.app_name) + " app\n" + Splash.appUrl);
         activity.startActivity(Intent.createChooser(intent, "Share Video using"));
     }
 
@@ -91,7 +91,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutResources.notification_card_view_layout, parent, false);
+                .inflate(R.layout.notification_card_view_layout, parent, false);
         return new NotificationViewHolder(itemView);
     }
 
@@ -113,9 +113,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             if (video.isFavourite()) {
                 HomeActivity.favCount++;
-                viewHolder.favouriteIcon.setImageResource(AppResources.DrawableResources.favorite);
+                viewHolder.favouriteIcon.setImageResource(R.drawable.favorite);
             } else
-                viewHolder.favouriteIcon.setImageResource(AppResources.DrawableResources.favorite_border);
+                viewHolder.favouriteIcon.setImageResource(R.drawable.favorite_border);
             viewHolder.shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -131,7 +131,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             // getVideoUrl() is used as a YouTube video id here and in the vnd.youtube: intent.
-            s.a(activity).a("https://img.youtube.com/vi/" + notification.getVideoUrl() + "/default.jpg").a(viewHolder.thumbnail);
+            Picasso.with(activity).load("https://img.youtube.com/vi/" + notification.getVideoUrl() + "/default.jpg").into(viewHolder.thumbnail);
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,14 +183,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(AppResources.IdResources.linearlayout1);
-            nameText = (TextView) itemView.findViewById(AppResources.IdResources.movie_name);
-            descText = (TextView) itemView.findViewById(AppResources.IdResources.movie_desc);
-            thumbnail = (ImageView) itemView.findViewById(AppResources.IdResources.movie_image);
-            favouriteIcon = (ImageView) itemView.findViewById(AppResources.IdResources.favouriteIV);
-            optionsText = (TextView) itemView.findViewById(AppResources.IdResources.optionsTV);
-            shareIcon = (ImageView) itemView.findViewById(AppResources.IdResources.shareIV);
-            timeText = (TextView) itemView.findViewById(AppResources.IdResources.movie_noti_time);
+            layout = (LinearLayout) itemView.findViewById(R.id.linearlayout1);
+            nameText = (TextView) itemView.findViewById(R.id.movie_name);
+            descText = (TextView) itemView.findViewById(R.id.movie_desc);
+            thumbnail = (ImageView) itemView.findViewById(R.id.movie_image);
+            favouriteIcon = (ImageView) itemView.findViewById(R.id.favouriteIV);
+            optionsText = (TextView) itemView.findViewById(R.id.optionsTV);
+            shareIcon = (ImageView) itemView.findViewById(R.id.shareIV);
+            timeText = (TextView) itemView.findViewById(R.id.movie_noti_time);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alroria.caldaren.videosapp.AppResources;
+import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.Activities.SearchActivity;
 import com.alroria.caldaren.videosapp.ads.AdIds;
 import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
@@ -46,11 +46,11 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     private YouTubePlayerView playerView;
 
     private YouTubePlayer.Provider findPlayerView() {
-        return (YouTubePlayerView) findViewById(AppResources.IdResources.youtube_view);
+        return (YouTubePlayerView) findViewById(R.id.youtube_view);
     }
 
     private void setupBannerAd() {
-        AdView mAdView = (AdView) findViewById(AppResources.IdResources.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -126,7 +126,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     public void showEmptyMessage() {
         Log.d("VideosActivity", "onResume: notificationDbHelper.getAllVideosInfo().size() " + notificationDb.getAll().size());
         if (notificationDb.getAll().isEmpty()) {
-            Snackbar.make(recyclerView, "No Notifications to show. Received notifications will appear here.", Snackbar.LENGTH_INDEFINITE).a();
+            Snackbar.make(recyclerView, "No Notifications to show. Received notifications will appear here.", Snackbar.LENGTH_INDEFINITE).show();
         }
     }
 
@@ -204,7 +204,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
         super.onCreate(savedInstanceState);
 
         // We inflate the layout. Both view's "setContentView" and "inflate" do that.
-        setContentView(AppResources.LayoutResources.activity_videos);
+        setContentView(R.layout.activity_videos);
 
         setupBannerAd();
 
@@ -212,7 +212,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
         notificationDb = new NotificationDatabase(this);
         favouriteDb = new VideoDbHelper(this);
 
-        playerView = (YouTubePlayerView) findViewById(AppResources.IdResources.youtube_view);
+        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         playerListener = new YouTubePlayer.OnInitializedListener() {
             // b is the library's "was restored" flag. A restored player is not kept, so player
             // stays null and playVideo keeps returning false.
@@ -264,7 +264,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
 
                             .this, 1).show();
                 } else {
-                    String errorMessage = String.format(getString(AppResources.StringResources.error_player), youTubeInitializationResult.toString());
+                    String errorMessage = String.format(getString(R.string.error_player), youTubeInitializationResult.toString());
                     Toast.makeText(NotificationMainActivity
 
                             .this, errorMessage, Toast.LENGTH_LONG).show();
@@ -277,7 +277,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
         playerView.setVisibility(View.GONE);
 
         // Taps before the player is ready do nothing.
-        findViewById(AppResources.IdResources.fullScreenIV).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fullScreenIV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (player != null) {
@@ -287,7 +287,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
             }
         });
         // 3.1 Bind the recycler view.
-        recyclerView = (RecyclerView) findViewById(AppResources.IdResources.movies_list);
+        recyclerView = (RecyclerView) findViewById(R.id.movies_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -309,9 +309,9 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
 
         // Item ids 1 to 3 must match the cases in onOptionsItemSelected. Share and search both use
         // order 1.
-        menu.add(0, 1, 1, "Share this app").setIcon(AppResources.DrawableResources.nav_share_w).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-        menu.add(0, 2, 2, "Rate this app").setIcon(AppResources.DrawableResources.rate).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-        menu.add(0, 3, 1, "Search Videos").setIcon(AppResources.DrawableResources.search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 1, 1, "Share this app").setIcon(R.drawable.nav_share_w).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(0, 2, 2, "Rate this app").setIcon(R.drawable.rate).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(0, 3, 1, "Search Videos").setIcon(R.drawable.search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return true;
     }
@@ -331,8 +331,8 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
             case 1:
                 Intent k = new Intent(Intent.ACTION_SEND);
                 k.setType("text/*");
-                k.putExtra(Intent.EXTRA_TITLE, getResources().getString(AppResources.StringResources.app_name));
-                k.putExtra(Intent.EXTRA_TEXT, getResources().getString(AppResources.StringResources.app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                k.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
+                k.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(k, "Share app using"));
                 return true;
 

@@ -1,0 +1,31 @@
+/* Stand-in for Google Mobile Ads (an ad service, not rebuilt here): only what the app calls; nothing is ever loaded. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** An interstitial that never loads: a() (is loaded) stays false and b() (show) shows nothing. */
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+}
