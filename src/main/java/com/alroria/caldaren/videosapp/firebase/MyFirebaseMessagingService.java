@@ -189,14 +189,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationEntry result = new NotificationEntry(title, videoId, thumbUrl, message);
         result.setDateAndTime(getCurrentDateAndTime());
 
-        // Whatever the store returns, cast to int, becomes the notification id and the Splash
-        // extra.
+        // The entry's row id becomes the notification id and the Splash extra.
         int id;
         // This keeps one stored entry per video id: an existing entry is updated in place instead
         // of a second one being added.
         NotificationEntry old = database.findByUrl(videoId);
         if (old != null) {
-            id = (int) database.update(old.getRowId(), result);
+            database.update(old.getRowId(), result);
+            id = Integer.parseInt(old.getRowId());
         } else {
             id = (int) database.insert(result);
         }
@@ -217,9 +217,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @return
      */
     private String getCurrentDateAndTime() {
-        // H is the 0–23 hour, so a two o'clock afternoon time prints as 14:00 PM. The default
-        // locale and time zone apply.
-        final String formattedDate = new SimpleDateFormat("EEE, d MMM yyyy, H:mm a").format(Calendar.getInstance().getTime());
+        // h is the 1-12 hour that goes with the AM/PM marker. The default locale and time zone
+        // apply.
+        final String formattedDate = new SimpleDateFormat("EEE, d MMM yyyy, h:mm a").format(Calendar.getInstance().getTime());
         Log.d("MyFirebaseMsgService", "getCurrentDateAndTime: date " + formattedDate);
         return formattedDate;
     }

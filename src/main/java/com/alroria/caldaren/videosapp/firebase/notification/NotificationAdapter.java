@@ -1,10 +1,15 @@
 package com.alroria.caldaren.videosapp.firebase.notification;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -72,7 +77,31 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         favouriteDb.updateVideo(favouriteVideo.getVideoId(), favouriteVideo);
     }
 
-    private void bindOptions(NotificationEntry video, TextView anchorV, FavouriteVideo favouriteVideo) {
+    /**
+     * The ⋮ popup: its favourite item names the action a tap will take, as in the other adapters.
+     */
+    @SuppressLint("RestrictedApi")
+    private void bindOptions(final NotificationEntry video, TextView anchorV, final FavouriteVideo favouriteVideo) {
+        final PopupMenu popup = new PopupMenu(activity, anchorV);
+        popup.inflate(R.menu.adapter_menu);
+        final ImageView favouriteIcon = (ImageView) ((View) anchorV.getParent()).findViewById(R.id.favouriteIV);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.favouriteMenuItem) {
+                    toggleFavourite(video, favouriteIcon, favouriteVideo);
+                } else if (item.getItemId() == R.id.shareMenuItem) {
+                    shareVideo(video.getVideoName());
+                }
+                return false;
+            }
+        });
+        MenuItem favouriteItem = popup.getMenu().findItem(R.id.favouriteMenuItem);
+        favouriteItem.setIcon(favouriteVideo.isFavourite() ? R.drawable.favorite_border : R.drawable.favorite);
+        favouriteItem.setTitle(favouriteVideo.isFavourite() ? "Un favourite" : "Favourite");
+        MenuPopupHelper menuHelper = new MenuPopupHelper(activity, (MenuBuilder) popup.getMenu(), anchorV);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.show();
     }
 
     private void shareVideo(String videoName) {
@@ -153,8 +182,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Plays inline when hosted by NotificationMainActivity and its player is ready. Otherwise it
-     * opens through the YouTube app if it is installed, else through a generic ACTION_VIEW on the
-     * stored value.
+     * opens through the YouTube app if it is installed, else on the watch page as a web link.
      */
     public void openVideo(int position) {
         boolean playing = activity instanceof NotificationMainActivity && ((NotificationMainActivity) activity).playVideo(videos.get(position).getVideoUrl());
@@ -163,7 +191,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videos.get(position).getVideoUrl()));
             } else {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videos.get(position).getVideoUrl()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).getVideoUrl()));
             }
             // The extra is added to whichever intent was built.
             intent.putExtra("force_fullscreen", true);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
@@ -257,8 +258,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
-        // Removing the brackets also strips [ and ] from inside names.
-        return (videosNames != null) ? videosNames.toString().replace("[", "").replace("]", "") : "";
+        return (videosNames != null) ? TextUtils.join(", ", videosNames) : "";
     }
 
     /**
