@@ -141,7 +141,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         //pending intent to start activity when user clicks on notification
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // The id is also the request code, so each notification keeps its own extra.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
