@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 
 /** A banner that stays empty. */
 public class AdView extends FrameLayout {
-    private AdListener listener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -17,6 +15,5 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 }

@@ -5,21 +5,16 @@ import android.content.Context;
 
 /** An interstitial that never loads: a() (is loaded) stays false and b() (show) shows nothing. */
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener listener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public boolean a() {
