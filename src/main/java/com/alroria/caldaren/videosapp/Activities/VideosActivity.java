@@ -362,6 +362,9 @@ public class VideosActivity extends YouTubeBaseActivity {
                 moviesList.getAdapter().notifyDataSetChanged();
             }
         }
+
+        // Closes the dialog opened in onCreate.
+        progressDialog.dismiss();
     }
 
     /**

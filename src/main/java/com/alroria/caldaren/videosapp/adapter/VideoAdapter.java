@@ -168,7 +168,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
         final FavouriteVideo video = videos.get(position);
-        // Lowercased to match the lowercased title and description it is compared with.
+        // Lowercased to match the lowercased title and publish date it is compared with.
         searchQuery = searchQuery.toLowerCase();
 
         if (video.isFavourite()) {
@@ -200,9 +200,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // followed by " video". With the initial empty query, contains("") is always true, so
         // every title goes through the HTML path in lowercase.
         String videoTitle = video.getTitle().toLowerCase();
-        String videoDesc = video.getDescription().toLowerCase();
+        String videoDesc = video.getPublishedAt().toLowerCase();
 
-        // highlight the search query inside the title and the description
+        // highlight the search query inside the title and the publish date
         if (videoTitle.contains(searchQuery)) {
             String videoTitleHtml = videoTitle.replace(searchQuery, "<font color='#e60000'><b>" + searchQuery + "</b></font>");
 
@@ -231,7 +231,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         } else {
 
-            videoHolder.descView.setText(video.getDescription());
+            videoHolder.descView.setText(video.getPublishedAt());
         }
 
         // The thumbnail URL comes from the YouTube id held in the description. For example, id

@@ -75,9 +75,9 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (video.isFavourite()) {
             video.setFavourite("false");
             HomeActivity.favCount--;
+            favouriteStore.updateVideo(video.getVideoId(), video);
             if (category.equals("FAVOURITES")) {
                 videos.remove(video);
-                favouriteStore.updateVideo(video.getVideoId(), video);
                 ((VideosActivity)activity).updateRecyclerView();
             }
         } else {

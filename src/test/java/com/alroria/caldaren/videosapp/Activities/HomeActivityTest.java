@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,13 +133,15 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void sharedLinkPlaysThatVideo() {
+    public void sharedLinkPlaysThatVideoWithNothingStoredAndNoDialogLeft() {
+        server.stop(0);
         HomeActivity home = home(new Intent().putExtra("which_intent_key", "shared_video_intent")
                 .putExtra("shared_video_url_intent_key", "abc123"));
 
         YouTubePlayerView.Player player = playerOfNextScreen(home);
         assertEquals("abc123", player.videoId);
         assertTrue(player.playing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -49,6 +49,10 @@ public class SearchActivityTest {
 
         field.setText("2023-03");
         assertEquals("Bird Song", Screens.text(Screens.row(list, 0), R.id.movie_name));
+        CharSequence date = ((TextView) Screens.row(list, 0).findViewById(R.id.movie_desc)).getText();
+        bold = ((Spanned) date).getSpans(0, date.length(), StyleSpan.class)[0];
+        assertEquals("2023-03-03", date.toString());
+        assertEquals("2023-03", date.subSequence(((Spanned) date).getSpanStart(bold), ((Spanned) date).getSpanEnd(bold)).toString());
 
         Screens.row(list, 0).findViewById(R.id.favouriteIV).performClick();
         assertTrue(repository.getVideoByUrl("bird1").isFavourite());

@@ -88,6 +88,18 @@ public class VideosActivityTest {
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("Live [HD]", Screens.text(Screens.row(favourites, 0), R.id.movie_name));
         assertFalse(repository.getVideoByUrl("song1").isFavourite());
+
+        Screens.row((RecyclerView) category("Music").findViewById(R.id.movies_list), 1).findViewById(R.id.optionsTV).performClick();
+        Screens.clickPopupItem(0);
+        assertFalse(repository.getVideoByUrl("live1").isFavourite());
+    }
+
+    @Test
+    public void upIsHandledWithHomeAsParent() {
+        VideosActivity screen = category("Music");
+
+        assertEquals(HomeActivity.class.getName(), screen.getParentActivityIntent().getComponent().getClassName());
+        assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
     }
 
     @Test
