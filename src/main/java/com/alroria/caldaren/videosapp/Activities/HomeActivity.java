@@ -33,7 +33,10 @@ import java.util.List;
  */
 public class HomeActivity extends NavDrawerActivity implements NavDrawerActivity.DrawerItemListener, JsonCallback {
 
-    /** Counts favourite rows as the adapters bind and toggle them. */
+    /**
+     * Counts the favourite videos: CategoryAdapter sets it from the store and the adapters' toggles
+     * move it by one.
+     */
     public static int favCount = 0;
 
     private final List<String> categories = new ArrayList<>();
@@ -70,7 +73,7 @@ public class HomeActivity extends NavDrawerActivity implements NavDrawerActivity
             }
         });
 
-        new PageDownloader(this).execute(new String[]{getSheetUrl()});
+        new PageDownloader(this).execute(getSheetUrl());
         handleIntentExtras();
     }
 

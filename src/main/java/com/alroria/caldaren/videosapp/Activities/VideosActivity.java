@@ -342,7 +342,7 @@ public class VideosActivity extends YouTubeBaseActivity {
 
     /**
      * The list is reloaded on every resume, so favourite changes made elsewhere appear. The
-     * adapter is created once and holds videoList itself.
+     * adapter is created once, holds videoList itself and is told of each reload.
      */
     @Override
     protected void onResume() {
@@ -352,6 +352,8 @@ public class VideosActivity extends YouTubeBaseActivity {
 
         if (moviesList.getAdapter() == null) {
             moviesList.setAdapter(new VideosAdapter(this, videoList, videoRepository, categoryName));
+        } else {
+            moviesList.getAdapter().notifyDataSetChanged();
         }
 
         if (categoryName.equals("FAVOURITES")) {

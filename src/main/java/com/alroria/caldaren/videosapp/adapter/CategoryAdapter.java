@@ -57,9 +57,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         categoryHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Resets the shared favourite counter before opening a category, because
-                // VideoAdapter increments it each time it binds a favourite row.
-                HomeActivity.favCount = 0;
+                // Sets the shared favourite counter to the stored favourites before opening a
+                // category. The adapters then move it by one on each toggle.
+                HomeActivity.favCount = repository.getFavouriteVideos().size();
 
                 Intent movieIntent = new Intent(activity, VideosActivity.class);
                 // VideosActivity reads this key for its title and for the category query.

@@ -67,8 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Flips the flag, moves HomeActivity.favCount by one, saves the change, then relabels the open
-     * popup. notifyDataSetChanged rebinds every visible row, and each rebound favourite row adds
-     * one to favCount again.
+     * popup. notifyDataSetChanged rebinds every visible row.
      */
     private void toggleFavouriteFromMenu(FavouriteVideo video, Menu menu) {
 
@@ -172,9 +171,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         searchQuery = searchQuery.toLowerCase();
 
         if (video.isFavourite()) {
-            // Counts on every bind, so scrolling and notifyDataSetChanged add a favourite row
-            // again. CategoryAdapter resets the counter to 0.
-            HomeActivity.favCount++;
             videoHolder.favouriteIcon.setImageResource(R.drawable.favorite);
         } else {
             videoHolder.favouriteIcon.setImageResource(R.drawable.favorite_border);

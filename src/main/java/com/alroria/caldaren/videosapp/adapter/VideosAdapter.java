@@ -187,7 +187,6 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.descText.setText(video.getPublishedAt());
 
         if (video.isFavourite()){
-            HomeActivity.favCount++;
             viewHolder.favouriteButton.setImageResource(R.drawable.favorite);
         } else {
             viewHolder.favouriteButton.setImageResource(R.drawable.favorite_border);

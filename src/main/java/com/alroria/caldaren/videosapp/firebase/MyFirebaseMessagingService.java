@@ -12,6 +12,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
@@ -57,7 +59,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.c() != null) {
             Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().b());
 
-            Toast.makeText(this, remoteMessage.c().a() + "\n" + remoteMessage.c().b(), Toast.LENGTH_SHORT).show();
+            // Messages arrive on a worker thread without a Looper, so the toast is shown from the
+            // main thread.
+            final String text = remoteMessage.c().a() + "\n" + remoteMessage.c().b();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MyFirebaseMessagingService.this, text, Toast.LENGTH_SHORT).show();
+                }
+            });
 
         }
 
@@ -101,6 +111,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Also closes the input stream.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
 

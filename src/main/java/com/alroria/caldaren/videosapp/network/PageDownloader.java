@@ -110,7 +110,7 @@ public class PageDownloader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchPage((String[]) params);
+        return fetchPage((String) params[0]);
     }
 
     @Override

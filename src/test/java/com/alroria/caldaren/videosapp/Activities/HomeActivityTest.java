@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.Screens;
+import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
+import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
 import com.alroria.caldaren.videosapp.firebase.notification.NotificationMainActivity;
 import com.alroria.caldaren.videosapp.firebase.notification.database.NotificationDatabase;
 import com.alroria.caldaren.videosapp.firebase.notification.model.NotificationEntry;
@@ -69,7 +71,8 @@ public class HomeActivityTest {
 
     @Test
     public void downloadsTheSheetAndListsEachCategoryOnceWithItsVideos() throws Exception {
-        final RecyclerView list = (RecyclerView) home(new Intent()).findViewById(R.id.categories_list);
+        HomeActivity home = home(new Intent());
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.categories_list);
         Screens.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         List<String> rows = new ArrayList<>();
@@ -80,6 +83,14 @@ public class HomeActivityTest {
         assertEquals(4, rows.size());
         assertTrue(rows.containsAll(Arrays.asList("Music: Videos: Song", "News: Videos: Song, Report", "Sport: Videos: Match")));
         assertEquals("ALL: Videos: Song, Report, Match", rows.get(3));
+
+        VideoDbHelper repository = new VideoDbHelper(home);
+        FavouriteVideo song = repository.getVideoByUrl("id1");
+        song.setFavourite("true");
+        repository.updateVideo(song.getVideoId(), song);
+        Screens.row(list, 3).performClick();
+        assertEquals("ALL", shadowOf(home).getNextStartedActivity().getStringExtra("cat_key"));
+        assertEquals(1, HomeActivity.favCount);
     }
 
     @Test

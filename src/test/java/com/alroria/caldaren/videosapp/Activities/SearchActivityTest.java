@@ -28,6 +28,7 @@ public class SearchActivityTest {
 
     @Test
     public void typedTextFindsHighlightsAndPlaysVideos() {
+        HomeActivity.favCount = 0;
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         VideoDbHelper repository = new VideoDbHelper(search);
         repository.insertVideo(new FavouriteVideo("Dog Show", "dog1", "Cats, Pets", "2023-01-01"));
@@ -57,7 +58,9 @@ public class SearchActivityTest {
         Screens.row(list, 0).findViewById(R.id.favouriteIV).performClick();
         assertTrue(repository.getVideoByUrl("bird1").isFavourite());
 
+        field.setText("Bird");
         Screens.row(list, 0).performClick();
+        assertEquals(1, HomeActivity.favCount);
         YouTubePlayerView playerView = (YouTubePlayerView) search.findViewById(R.id.youtube_view);
         assertEquals("bird1", playerView.player.videoId);
         assertEquals(View.VISIBLE, playerView.getVisibility());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosActivityTest {
@@ -74,6 +75,7 @@ public class VideosActivityTest {
 
     @Test
     public void favouritesFromIconAndPopupAreListedAndUnfavouritingDropsTheRow() {
+        HomeActivity.favCount = 0;
         RecyclerView list = (RecyclerView) category("Music").findViewById(R.id.movies_list);
         Screens.row(list, 0).findViewById(R.id.favouriteIV).performClick();
         Screens.row(list, 1).findViewById(R.id.optionsTV).performClick();
@@ -92,6 +94,20 @@ public class VideosActivityTest {
         Screens.row((RecyclerView) category("Music").findViewById(R.id.movies_list), 1).findViewById(R.id.optionsTV).performClick();
         Screens.clickPopupItem(0);
         assertFalse(repository.getVideoByUrl("live1").isFavourite());
+        assertEquals(0, HomeActivity.favCount);
+    }
+
+    @Test
+    public void returningToACategoryShowsVideosStoredMeanwhile() {
+        ActivityController<VideosActivity> controller = Robolectric.buildActivity(VideosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideosActivity.class).putExtra("cat_key", "Music")).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.movies_list);
+        Screens.row(list, 1);
+
+        controller.pause();
+        repository.insertVideo(new FavouriteVideo("Tune", "tune1", "Music", "2023-04-04"));
+        controller.resume();
+        assertEquals("Tune", Screens.text(Screens.row(list, 2), R.id.movie_name));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.alroria.caldaren.videosapp.firebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alroria.caldaren.videosapp.Activities.HomeActivity;
 import com.alroria.caldaren.videosapp.Activities.Splash;
 import com.alroria.caldaren.videosapp.R;
 import com.alroria.caldaren.videosapp.Screens;
 import com.alroria.caldaren.videosapp.firebase.favourite.database.VideoDbHelper;
 import com.alroria.caldaren.videosapp.firebase.favourite.model.FavouriteVideo;
+import com.alroria.caldaren.videosapp.firebase.notification.NotificationAdapter;
 import com.alroria.caldaren.videosapp.firebase.notification.NotificationMainActivity;
 import com.alroria.caldaren.videosapp.firebase.notification.database.NotificationDatabase;
 import com.alroria.caldaren.videosapp.firebase.notification.model.NotificationEntry;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -93,9 +97,13 @@ public class NotificationsTest {
     }
 
     @Test
-    public void notificationPayloadShowsAToast() {
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage("sender", new HashMap<String, String>(), new RemoteMessage.Notification("Hello", "World")));
+    public void notificationPayloadFromTheMessagingThreadShowsAToast() throws Exception {
+        final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Thread messagingThread = new Thread(() -> service.onMessageReceived(
+                new RemoteMessage("sender", new HashMap<String, String>(), new RemoteMessage.Notification("Hello", "World"))));
+        messagingThread.start();
+        messagingThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Hello\nWorld", ShadowToast.getTextOfLatestToast());
     }
@@ -109,29 +117,49 @@ public class NotificationsTest {
 
     @Test
     public void screenListsNewestFirstFavouritesDropsUnknownVideosAndPlays() {
+        HomeActivity.favCount = 0;
         videos.insertVideo(new FavouriteVideo("Song", "song1", "Music", "2023-01-01"));
         videos.insertVideo(new FavouriteVideo("Talk", "talk1", "Music", "2023-02-02"));
         entry("Song", "song1", "Mon, 1 May 2023, 9:00 AM");
         entry("Talk", "talk1", "Tue, 2 May 2023, 2:00 PM");
-        NotificationEntry unknown = entry("Gone", "gone1", "Wed, 3 May 2023, 3:00 PM");
 
-        NotificationMainActivity screen = Robolectric.buildActivity(NotificationMainActivity.class).setup().get();
+        ActivityController<NotificationMainActivity> controller = Robolectric.buildActivity(NotificationMainActivity.class).setup();
+        NotificationMainActivity screen = controller.get();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.movies_list);
+        Screens.row(list, 0).findViewById(R.id.optionsTV).performClick();
+        Screens.clickPopupItem(0);
+        assertTrue(videos.getVideoByUrl("talk1").isFavourite());
+
+        controller.pause();
+        NotificationEntry unknown = entry("Gone", "gone1", "Wed, 3 May 2023, 3:00 PM");
+        controller.resume();
+        View gone = Screens.row(list, 0);
+        assertEquals("Gone", Screens.text(gone, R.id.movie_name));
+        gone.performClick();
+        YouTubePlayerView playerView = (YouTubePlayerView) screen.findViewById(R.id.youtube_view);
+        assertNull(playerView.player.videoId);
+
         View talk = Screens.row(list, 1);
         assertEquals("Talk", Screens.text(talk, R.id.movie_name));
         assertEquals("Tue, 2 May 2023, 2:00 PM", Screens.text(talk, R.id.movie_noti_time));
         assertEquals("Mon, 1 May 2023, 9:00 AM", Screens.text(Screens.row(list, 2), R.id.movie_noti_time));
         assertEquals(2, notifications.getAll().size());
         assertFalse(notifications.getAll().get(1).getRowId().equals(unknown.getRowId()));
-
-        talk.findViewById(R.id.optionsTV).performClick();
-        Screens.clickPopupItem(0);
-        assertTrue(videos.getVideoByUrl("talk1").isFavourite());
+        assertEquals(1, HomeActivity.favCount);
 
         Screens.row(list, 2).performClick();
-        YouTubePlayerView playerView = (YouTubePlayerView) screen.findViewById(R.id.youtube_view);
         assertEquals("song1", playerView.player.videoId);
         assertEquals(View.VISIBLE, playerView.getVisibility());
+    }
+
+    @Test
+    public void rowTappedBeforeThePlayerIsReadyOpensTheWatchPage() {
+        videos.insertVideo(new FavouriteVideo("Song", "song1", "Music", "2023-01-01"));
+        entry("Song", "song1", "Mon, 1 May 2023, 9:00 AM");
+        NotificationMainActivity screen = Robolectric.buildActivity(NotificationMainActivity.class).create().start().resume().get();
+        ((NotificationAdapter) ((RecyclerView) screen.findViewById(R.id.movies_list)).getAdapter()).openVideo(0);
+
+        assertEquals("https://www.youtube.com/watch?v=song1", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -135,13 +135,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // null means no favourite record matches this notification's video URL.
         final FavouriteVideo video = favouriteDb.getVideoByUrl(notification.getVideoUrl());
         if (video == null) {
-            // The row leaves the database but stays in videos for this pass. No click listeners
-            // are attached to it, and the activity then checks whether the table is now empty.
+            // The row leaves the database but stays in videos for this pass. A recycled holder's
+            // listeners, icon and thumbnail are cleared, and the activity then checks whether the
+            // table is now empty.
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.favouriteIcon.setOnClickListener(null);
+            viewHolder.shareIcon.setOnClickListener(null);
+            viewHolder.optionsText.setOnClickListener(null);
+            viewHolder.favouriteIcon.setImageDrawable(null);
+            Picasso.with(activity).cancelRequest(viewHolder.thumbnail);
+            viewHolder.thumbnail.setImageDrawable(null);
             notificationDb.delete2(notification.getRowId());
             ((NotificationMainActivity) activity).showEmptyMessage();
         } else {
             if (video.isFavourite()) {
-                HomeActivity.favCount++;
                 viewHolder.favouriteIcon.setImageResource(R.drawable.favorite);
             } else
                 viewHolder.favouriteIcon.setImageResource(R.drawable.favorite_border);

@@ -356,10 +356,12 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     protected void onResume() {
         super.onResume();
         refreshVideoList();
-        // The adapter is created once, on the first resume. Later resumes only refill the shared
-        // videos list.
+        // The adapter is created once, on the first resume. Later resumes refill the shared videos
+        // list and tell the adapter.
         if (recyclerView.getAdapter() == null)
             recyclerView.setAdapter(new NotificationAdapter(NotificationMainActivity.this, videos, notificationDb, category, favouriteDb));
+        else
+            recyclerView.getAdapter().notifyDataSetChanged();
 
         Log.d("VideosActivity", "onResume: notificationDbHelper.getAllVideosInfo().size() " + notificationDb.getAll().size());
         if (notificationDb.getAll().isEmpty()) {

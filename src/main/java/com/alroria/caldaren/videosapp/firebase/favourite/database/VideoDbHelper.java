@@ -116,6 +116,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             video.setPublishedAt(c.getString(c.getColumnIndex("video_desc")));
             video.setFavourite(c.getString(c.getColumnIndex("favourite")));
         }
+        c.close();
         return video;
     }
 
@@ -144,6 +145,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
                 videosList.add(video);
             } while (c.moveToNext());
         }
+        c.close();
 
         return videosList;
     }
@@ -173,6 +175,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
                 videosList.add(video);
             } while (c.moveToNext());
         }
+        c.close();
 
         return videosList;
     }
@@ -219,6 +222,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
                     videosList.add(video);
                 } while (c.moveToNext());
             }
+            c.close();
         }
 
         return videosList;
@@ -257,6 +261,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         return (videosNames != null) ? TextUtils.join(", ", videosNames) : "";
     }
@@ -293,6 +298,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
                 }
             } while (c.moveToNext());
         }
+        c.close();
 
         //Remove Duplicates
         Set<String> noDups = new HashSet<>();
@@ -331,8 +337,8 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             searchResults = new ArrayList<>();
 
-            // Collects the video_url values of name matches. The later passes skip any row whose
-            // video_url is already here.
+            // Collects the video_url values of the rows added so far. The later passes skip any row
+            // whose video_url is already here.
             List<String> urlsList = new ArrayList<>();
 
             //handles query for video name
@@ -357,6 +363,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
 
                 } while (c.moveToNext());
             }
+            c.close();
 
             //handles query for category but exclude those already added
             String selectQuery2 = "SELECT  * FROM _table WHERE video_cat LIKE ?";
@@ -375,14 +382,17 @@ public class VideoDbHelper extends SQLiteOpenHelper {
                     video.setPublishedAt(c2.getString(c2.getColumnIndex("video_desc")));
                     video.setFavourite(c2.getString(c2.getColumnIndex("favourite")));
 
-                    if (!urlsList.contains(video.getDescription()))
+                    if (!urlsList.contains(video.getDescription())) {
+                        urlsList.add(video.getDescription());
                         searchResults.add(video);
+                    }
 
                 } while (c2.moveToNext());
             }
+            c2.close();
 
 
-            //handles query for description but exclude those already added by name
+            //handles query for description but exclude those already added
             String selectQuery3 = "SELECT  * FROM _table WHERE video_desc LIKE ?";
 
             Log.e("DBHelper", selectQuery3);
@@ -403,6 +413,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
 
                 } while (c3.moveToNext());
             }
+            c3.close();
 
         }
         return searchResults;

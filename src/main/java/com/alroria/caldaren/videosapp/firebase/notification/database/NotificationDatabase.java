@@ -86,6 +86,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
                 nt.setDateAndTime(c.getString(c.getColumnIndex("date_and_time")));
             } while (c.moveToNext());
         }
+        c.close();
         return nt;
     }
 
@@ -107,6 +108,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
             nt.setVideoDesc(c.getString(c.getColumnIndex("video_desc")));
             nt.setDateAndTime(c.getString(c.getColumnIndex("date_and_time")));
         }
+        c.close();
         return nt;
     }
 
@@ -132,6 +134,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
                 notificationEntryArrayList.add(nt);
             } while (c.moveToNext());
         }
+        c.close();
         // Returns an empty list, never null, when the table has no rows.
         return notificationEntryArrayList;
     }
