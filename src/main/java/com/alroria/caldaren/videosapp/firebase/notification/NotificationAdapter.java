@@ -39,23 +39,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private NotificationDatabase notificationDb;
     private String category;
 
-    /**
-     * The parameter named favouriteDb is the NotificationDatabase. helper is the VideoDbHelper
-     * stored as favouriteDb.
-     */
     public NotificationAdapter(Activity activity, List<NotificationEntry> noti,
-                               NotificationDatabase favouriteDb, String category, VideoDbHelper helper) {
+                               NotificationDatabase notificationDb, String category, VideoDbHelper favouriteDb) {
         this.activity = activity;
         this.videos = noti;
-        this.notificationDb = favouriteDb;
+        this.notificationDb = notificationDb;
         this.category = category;
-        this.favouriteDb = helper;
+        this.favouriteDb = favouriteDb;
     }
 
     /**
      * Icon, flag and HomeActivity.favCount change together so they stay in step. In the
      * "FAVOURITES" category, unfavouriting also removes the row from the shared list and then
-     * calls c().
+     * calls notifyDataSetChanged().
      */
     private void toggleFavourite(NotificationEntry video, ImageView favouriteIcon, FavouriteVideo favouriteVideo) {
         if (favouriteVideo.isFavourite()) {
@@ -145,7 +141,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.favouriteIcon.setImageDrawable(null);
             Picasso.with(activity).cancelRequest(viewHolder.thumbnail);
             viewHolder.thumbnail.setImageDrawable(null);
-            notificationDb.delete2(notification.getRowId());
+            notificationDb.delete(notification.getRowId());
             ((NotificationMainActivity) activity).showEmptyMessage();
         } else {
             if (video.isFavourite()) {

@@ -143,7 +143,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
     /**
      * An id that matches no row deletes nothing and throws nothing.
      */
-    public void delete2(String id) {
+    public void delete(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(tableName, "row_id" + "=?", new String[]{String.valueOf(id)});
     }

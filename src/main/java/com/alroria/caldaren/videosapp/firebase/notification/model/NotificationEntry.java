@@ -5,8 +5,8 @@ package com.alroria.caldaren.videosapp.firebase.notification.model;
  */
 public class NotificationEntry {
 
+    private String rowId;
     private String dateAndTime;
-    private String dateAndTime2;
     private String videoName;
     private String videoUrl;
     private String videoCat;
@@ -28,22 +28,18 @@ public class NotificationEntry {
         this.videoDesc = videoDesc;
     }
 
-    /**
-     * The date and time is held in dateAndTime2. The field named dateAndTime holds the row id; see
-     * getRowId.
-     */
     public String getDateAndTime() {
-        return dateAndTime2;
+        return dateAndTime;
     }
 
     public void setDateAndTime(String dateAndTime) {
-        this.dateAndTime2 = dateAndTime;
+        this.dateAndTime = dateAndTime;
     }
     public String getRowId() {
-        return dateAndTime;
+        return rowId;
     }
-    public void setRowId(String dateAndTime) {
-        this.dateAndTime = dateAndTime;
+    public void setRowId(String rowId) {
+        this.rowId = rowId;
     }
 
     public String getVideoName() {

@@ -29,8 +29,8 @@ public class NotificationDatabaseTest {
         assertEquals("Talk again", stored.getVideoName());
         assertEquals("Tue, 2 May 2023, 2:00 PM", stored.getDateAndTime());
 
-        database.delete2("99");
-        database.delete2(rowId);
+        database.delete("99");
+        database.delete(rowId);
         assertEquals(1, database.getAll().size());
         assertNull(database.findByUrl("talk1"));
     }
