@@ -10,8 +10,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** Subscribes to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.d("FirebaseMessaging", "subscribed to topic " + topic);
     }
 }

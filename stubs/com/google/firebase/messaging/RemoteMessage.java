@@ -3,7 +3,6 @@ package com.google.firebase.messaging;
 
 import java.util.Map;
 
-/** a = sender, b = data payload, c = notification payload or null. */
 public class RemoteMessage {
     private final String from;
     private final Map<String, String> data;
@@ -15,19 +14,18 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
-    /** a = title, b = body. */
     public static class Notification {
         private final String title;
         private final String body;
@@ -37,11 +35,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** An interstitial that never loads: a() (is loaded) stays false and b() (show) shows nothing. */
+/** An interstitial that never loads: isLoaded() stays false and show() shows nothing. */
 public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
@@ -17,10 +17,10 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

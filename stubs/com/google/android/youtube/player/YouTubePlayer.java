@@ -3,6 +3,11 @@ package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
+    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+    int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
+
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);
     }
@@ -17,17 +22,16 @@ public interface YouTubePlayer {
         void onFullscreen(boolean fullscreen);
     }
 
-    /** a = playing, b = paused, c = stopped. */
     interface PlaybackEventListener {
-        void a();
+        void onPlaying();
 
         void onSeekTo(int newPositionMillis);
 
         void onBuffering(boolean buffering);
 
-        void b();
+        void onPaused();
 
-        void c();
+        void onStopped();
     }
 
     enum PlayerStyle {
@@ -40,24 +44,18 @@ public interface YouTubePlayer {
 
     void setPlayerStyle(PlayerStyle style);
 
-    /** Sets the fullscreen control flags. */
-    void a(int flags);
+    void setFullscreenControlFlags(int flags);
 
-    /** Adds a fullscreen control flag. */
-    void b(int flag);
+    void addFullscreenControlFlag(int flag);
 
     /** Loads the video and plays it. */
-    void a(String videoId);
+    void loadVideo(String videoId);
 
-    /** Enters or leaves fullscreen. */
-    void c(boolean fullscreen);
+    void setFullscreen(boolean fullscreen);
 
-    /** Whether it plays. */
-    boolean k();
+    boolean isPlaying();
 
-    /** Pauses. */
-    void j();
+    void pause();
 
-    /** Releases the player. */
-    void i();
+    void release();
 }

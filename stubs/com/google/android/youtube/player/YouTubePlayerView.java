@@ -48,24 +48,24 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void a(int flags) {
+        public void setFullscreenControlFlags(int flags) {
         }
 
         @Override
-        public void b(int flag) {
+        public void addFullscreenControlFlag(int flag) {
         }
 
         @Override
-        public void a(String videoId) {
+        public void loadVideo(String videoId) {
             this.videoId = videoId;
             playing = true;
             if (playbackListener != null) {
-                playbackListener.a();
+                playbackListener.onPlaying();
             }
         }
 
         @Override
-        public void c(boolean fullscreen) {
+        public void setFullscreen(boolean fullscreen) {
             this.fullscreen = fullscreen;
             if (fullscreenListener != null) {
                 fullscreenListener.onFullscreen(fullscreen);
@@ -73,20 +73,20 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public boolean k() {
+        public boolean isPlaying() {
             return playing;
         }
 
         @Override
-        public void j() {
+        public void pause() {
             playing = false;
             if (playbackListener != null) {
-                playbackListener.b();
+                playbackListener.onPaused();
             }
         }
 
         @Override
-        public void i() {
+        public void release() {
             playing = false;
         }
     }

@@ -83,7 +83,7 @@ public class SearchActivity extends YouTubeBaseActivity {
     public boolean playVideo(String videoId) {
         if (player != null) {
             playerView.setVisibility(View.VISIBLE);
-            player.a(videoId);
+            player.loadVideo(videoId);
             return true;
         }
         return false;

@@ -54,10 +54,10 @@ public class Splash extends AppCompatActivity {
 
     private void subscribeToPackageTopic() {
 
-        FirebaseMessaging.getInstance().a(getPackageName());
+        FirebaseMessaging.getInstance().subscribeToTopic(getPackageName());
         Log.d("Splash", getString(R.string.msg_subscribed, getPackageName()));
 
-        String token = FirebaseInstanceId.getInstance().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Splash", getString(R.string.msg_token_fmt, token));
     }
 

@@ -76,7 +76,7 @@ public class VideosActivity extends YouTubeBaseActivity {
 
                 // onCreate already called handleIntentExtras while youTubePlayer was unassigned. A
                 // notification video therefore only starts from this second call.
-                if (player != null && !player.k()) {
+                if (player != null && !player.isPlaying()) {
                     handleIntentExtras();
                 }
 
@@ -91,7 +91,7 @@ public class VideosActivity extends YouTubeBaseActivity {
 
                 player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                     @Override
-                    public void a() {
+                    public void onPlaying() {
                     }
 
                     @Override
@@ -103,17 +103,17 @@ public class VideosActivity extends YouTubeBaseActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onPaused() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onStopped() {
                     }
                 });
 
                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-                player.a(2);
-                player.b(1);
+                player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
+                player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
             }
         }
     };
@@ -150,7 +150,7 @@ public class VideosActivity extends YouTubeBaseActivity {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
             }
 
             @Override
@@ -158,15 +158,15 @@ public class VideosActivity extends YouTubeBaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
             }
         });
 
@@ -183,7 +183,7 @@ public class VideosActivity extends YouTubeBaseActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // load the next interstitial ad
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
@@ -215,7 +215,7 @@ public class VideosActivity extends YouTubeBaseActivity {
                     // player's own state.
                     isFullScreen = !isFullScreen;
                     Log.d("VideosActivity", "onClick: fullScreenIV isFullScreen " + isFullScreen);
-                    youTubePlayer.c(isFullScreen);
+                    youTubePlayer.setFullscreen(isFullScreen);
                 }
             }
         });
@@ -289,11 +289,11 @@ public class VideosActivity extends YouTubeBaseActivity {
 
                 if (isFullScreen) {
                     isFullScreen = !isFullScreen;
-                    youTubePlayer.c(isFullScreen);
+                    youTubePlayer.setFullscreen(isFullScreen);
                 } else {
                     playerView.setVisibility(View.GONE);
-                    if (youTubePlayer.k()) {
-                        youTubePlayer.j();
+                    if (youTubePlayer.isPlaying()) {
+                        youTubePlayer.pause();
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class VideosActivity extends YouTubeBaseActivity {
         super.onDestroy();
         // youTubePlayer is null when initialization never succeeded.
         if (youTubePlayer != null) {
-            youTubePlayer.i();
+            youTubePlayer.release();
         }
     }
 
@@ -391,10 +391,10 @@ public class VideosActivity extends YouTubeBaseActivity {
         // caller can fall back to another way of opening the video.
         if (youTubePlayer != null) {
             playerView.setVisibility(View.VISIBLE);
-            youTubePlayer.a(videoUrl);
+            youTubePlayer.loadVideo(videoUrl);
 
             if (shouldPlayNow) {
-                youTubePlayer.c(true);
+                youTubePlayer.setFullscreen(true);
             }
             return true;
         }

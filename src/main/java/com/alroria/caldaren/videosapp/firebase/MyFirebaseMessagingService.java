@@ -45,23 +45,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         //Log data to Log Cat
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         //if message contains a data payload
-        if (remoteMessage.b().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             // Both checks are independent, so one message can be stored, notified and also shown
             // as a toast.
-            handleDataPayload(remoteMessage.b());
+            handleDataPayload(remoteMessage.getData());
         }
 
         //check if message contains a notification payload
-        if (remoteMessage.c() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().b());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
             // Messages arrive on a worker thread without a Looper, so the toast is shown from the
             // main thread.
-            final String text = remoteMessage.c().a() + "\n" + remoteMessage.c().b();
+            final String text = remoteMessage.getNotification().getTitle() + "\n" + remoteMessage.getNotification().getBody();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -58,7 +58,7 @@ public class SplashTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("no_intent", home.getStringExtra("which_intent_key"));
         assertTrue(logged("FirebaseMessaging", "subscribed to topic " + app.getPackageName()));
-        assertTrue(logged("Splash", app.getString(R.string.msg_token_fmt, FirebaseInstanceId.getInstance().d())));
+        assertTrue(logged("Splash", app.getString(R.string.msg_token_fmt, FirebaseInstanceId.getInstance().getToken())));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class SplashTest {
     public void tokenRefreshLogsTheToken() {
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
 
-        assertTrue(logged("MyFirebaseIIDService", "Refreshed token: " + FirebaseInstanceId.getInstance().d()));
+        assertTrue(logged("MyFirebaseIIDService", "Refreshed token: " + FirebaseInstanceId.getInstance().getToken()));
     }
 
     @Test

@@ -55,8 +55,8 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -65,18 +65,18 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
 
@@ -97,7 +97,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
@@ -105,12 +105,12 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     }
 
     /**
-     * When there is no instance or interstitialAd.a() is false, nothing is shown and a fresh load
-     * starts for the next back press.
+     * When there is no instance or interstitialAd.isLoaded() is false, nothing is shown and a fresh
+     * load starts for the next back press.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             loadInterstitialAd();
         }
@@ -137,7 +137,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     public boolean playVideo(String videoId) {
         if (player != null) {
             playerView.setVisibility(View.VISIBLE);
-            player.a(videoId);
+            player.loadVideo(videoId);
             return true;
         }
         return false;
@@ -185,11 +185,11 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
                     // The flag is also set by the OnFullscreenListener, so it follows fullscreen
                     // changes made from the player itself.
                     fullscreen = !fullscreen;
-                    player.c(fullscreen);
+                    player.setFullscreen(fullscreen);
                 } else {
                     playerView.setVisibility(View.GONE);
-                    if (player.k())
-                        player.j();
+                    if (player.isPlaying())
+                        player.pause();
                 }
             }
         } else {
@@ -228,7 +228,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
 
                     player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                         @Override
-                        public void a() {
+                        public void onPlaying() {
                         }
 
                         @Override
@@ -240,20 +240,20 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onPaused() {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onStopped() {
                         }
                     });
 
                     player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-                    player.a(2);
-                    player.b(1);
-                    player.b(4);
-                    player.b(8);
+                    player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
+                    player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
+                    player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
+                    player.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CUSTOM_LAYOUT);
                 }
             }
 
@@ -282,7 +282,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
             public void onClick(View v) {
                 if (player != null) {
                     fullscreen = !fullscreen;
-                    player.c(fullscreen);
+                    player.setFullscreen(fullscreen);
                 }
             }
         });
@@ -319,9 +319,9 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // player.i() runs only when a player was kept; otherwise nothing is done on destroy.
+        // player.release() runs only when a player was kept; otherwise nothing is done on destroy.
         if (player != null) {
-            player.i();
+            player.release();
         }
     }
 
