@@ -35,6 +35,9 @@ import java.util.List;
  */
 public class VideosActivity extends YouTubeBaseActivity {
 
+    /** The recovery dialog's request code; onActivityResult then initializes the player again. */
+    private static final int RECOVERY_REQUEST_CODE = 1;
+
     private RecyclerView moviesList;
     private YouTubePlayerView playerView;
     private YouTubePlayer youTubePlayer;
@@ -57,10 +60,7 @@ public class VideosActivity extends YouTubeBaseActivity {
         public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
 
             if (error.isUserRecoverableError()) {
-                // Must equal the code checked in onActivityResult, which then initializes the
-                // player again.
-                final int REQUEST_CODE = 1;
-                error.getErrorDialog(VideosActivity.this, REQUEST_CODE).show();
+                error.getErrorDialog(VideosActivity.this, RECOVERY_REQUEST_CODE).show();
             } else {
                 String errorMessage = String.format(getString(R.string.error_player), error.toString());
                 Toast.makeText(VideosActivity.this, errorMessage, Toast.LENGTH_LONG).show();
@@ -267,12 +267,9 @@ public class VideosActivity extends YouTubeBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        int REQUEST_CODE = 1;
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == RECOVERY_REQUEST_CODE) {
 
-            final String DEVELOPER_KEY = "YOUR_YOUTUBE_API_KEY";
-            YouTubePlayer.Provider youTubePlayerView = getPlayerView();
-            youTubePlayerView.initialize(DEVELOPER_KEY, onInitializedListener);
+            getPlayerView().initialize("YOUR_YOUTUBE_API_KEY", onInitializedListener);
         }
     }
 

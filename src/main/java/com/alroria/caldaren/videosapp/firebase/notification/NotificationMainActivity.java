@@ -88,9 +88,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
      * whatever instance the field holds when it fires, not necessarily the one it was attached to.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(NotificationMainActivity
-
-                .this);
+        interstitialAd = new InterstitialAd(NotificationMainActivity.this);
         interstitialAd.setAdUnitId(AdIds.getNativeAdId());
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
@@ -208,21 +206,19 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
 
         setupBannerAd();
 
-        // 1. Access the database.
         notificationDb = new NotificationDatabase(this);
         favouriteDb = new VideoDbHelper(this);
 
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         playerListener = new YouTubePlayer.OnInitializedListener() {
-            // b is the library's "was restored" flag. A restored player is not kept, so player
-            // stays null and playVideo keeps returning false.
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                if (!b) {
+            // A restored player is not kept, so player stays null and playVideo keeps returning false.
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+                if (!wasRestored) {
                     player = youTubePlayer;
                     player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                         @Override
-                        public void onFullscreen(boolean _fullscreen) {
-                            fullscreen = _fullscreen;
+                        public void onFullscreen(boolean isFullscreen) {
+                            fullscreen = isFullscreen;
                         }
                     });
 
@@ -260,14 +256,10 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
             @Override
             public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
                 if (youTubeInitializationResult.isUserRecoverableError()) {
-                    youTubeInitializationResult.getErrorDialog(NotificationMainActivity
-
-                            .this, 1).show();
+                    youTubeInitializationResult.getErrorDialog(NotificationMainActivity.this, 1).show();
                 } else {
                     String errorMessage = String.format(getString(R.string.error_player), youTubeInitializationResult.toString());
-                    Toast.makeText(NotificationMainActivity
-
-                            .this, errorMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(NotificationMainActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -286,7 +278,6 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
                 }
             }
         });
-        // 3.1 Bind the recycler view.
         recyclerView = (RecyclerView) findViewById(R.id.movies_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -343,9 +334,7 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
                 return true;
 
             case 3:
-                Intent in = new Intent(NotificationMainActivity
-
-                        .this, SearchActivity.class);
+                Intent in = new Intent(NotificationMainActivity.this, SearchActivity.class);
                 startActivity(in);
                 return true;
         }
