@@ -77,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Get image from url and set it as bitmap
      */
-    public class ThumbnailTask extends AsyncTask {
+    public class ThumbnailTask extends AsyncTask<String, Void, Bitmap> {
         private Context context;
         private String title;
         private String message;
@@ -96,9 +96,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         /**
          * Ignores its arguments and downloads imageUrl. Any URL or I/O failure yields null, which
-         * displayBitmap turns into a notification without the big picture.
+         * onPostExecute turns into a notification without the big picture.
          */
-        protected Bitmap decodeImage(String... strings) {
+        @Override
+        protected Bitmap doInBackground(String... strings) {
 
             HttpURLConnection connection = null;
             try {
@@ -122,22 +123,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        protected void displayBitmap(Bitmap bitmap) {
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             showNotification(title, message, bitmap, notificationId);
-        }
-
-        @Override
-        protected Object doInBackground(Object[] objects) {
-            // Runs off the main thread, and the result is handed to onPostExecute on the main
-            // thread.
-            return decodeImage((String[]) objects);
-        }
-
-        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        @Override
-        protected void onPostExecute(Object o) {
-            displayBitmap((Bitmap) o);
         }
     }
 
@@ -221,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String url = "https://img.youtube.com/vi/" + videoId + "/default.jpg";
             // THREAD_POOL_EXECUTOR lets several thumbnails download in parallel instead of queuing
             // on the serial executor.
-            new ThumbnailTask(this, title, message, url, id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new ThumbnailTask(this, title, message, url, id).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             showNotification(title, message, null, id);
         }

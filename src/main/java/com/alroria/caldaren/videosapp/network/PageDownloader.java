@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * so that the fetched json is transfer back to the interested party for processing.
  */
 
-public class PageDownloader extends AsyncTask {
+public class PageDownloader extends AsyncTask<String, Void, String> {
     JsonCallback callback;
 
     /**
@@ -78,10 +78,11 @@ public class PageDownloader extends AsyncTask {
     }
 
     /**
-     * Only urls[0] is read. The failure message has no braces, so parseResponse drops it without
+     * Only urls[0] is read. The failure message has no braces, so onPostExecute drops it without
      * calling back.
      */
-    protected String fetchPage(String... urls) {
+    @Override
+    protected String doInBackground(String... urls) {
         Log.d("Dowload webPage","Do in Bg");
         try {
             return downloadUrl(urls[0]);
@@ -90,7 +91,8 @@ public class PageDownloader extends AsyncTask {
         }
     }
 
-    protected void parseResponse(String response) {
+    @Override
+    protected void onPostExecute(String response) {
         Log.d("Dowload webPage","on PostExecute");
         // Takes the text from the second "{" up to, but not including, the last "}". For example,
         // {"data":{"id":1}} gives {"id":1}. With no second "{" the index is -1, substring throws,
@@ -106,16 +108,6 @@ public class PageDownloader extends AsyncTask {
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return fetchPage((String) params[0]);
-    }
-
-    @Override
-    protected void onPostExecute(Object o) {
-        parseResponse((String) o);
     }
 
     public PageDownloader(JsonCallback callback) {

@@ -24,13 +24,13 @@ public class PageDownloaderTest {
             }
         });
 
-        downloader.parseResponse("/*O_o*/\ngoogle.visualization.Query.setResponse({\"version\":\"0.6\",\"status\":\"ok\","
+        downloader.onPostExecute("/*O_o*/\ngoogle.visualization.Query.setResponse({\"version\":\"0.6\",\"status\":\"ok\","
                 + "\"table\":{\"cols\":[],\"rows\":[{\"c\":[{\"v\":\"Song\"}]}]}});");
         assertEquals(1, received.size());
         assertEquals("Song", received.get(0).getJSONArray("rows").getJSONObject(0).getJSONArray("c").getJSONObject(0).getString("v"));
 
-        downloader.parseResponse("Unable to download the requested page.");
-        downloader.parseResponse("{\"status\":\"error\"}");
+        downloader.onPostExecute("Unable to download the requested page.");
+        downloader.onPostExecute("{\"status\":\"error\"}");
         assertEquals(1, received.size());
     }
 }
