@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.alroria.caldaren.videosapp.R;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 /**
  * Class InfoFragment use for displaying a web page in WebView.
@@ -28,7 +28,7 @@ public class InfoFragment extends Fragment {
     private String adId;
     private ProgressBar progressBar;
     private WebView webView;
-    private f  adView;
+    private AdView adView;
 
     /**
      * These bundle keys must match the ones read back when the fragment is created. A missing key
@@ -47,9 +47,9 @@ public class InfoFragment extends Fragment {
     }
 
     private void setupAdBanner(View view) {
-        adView = new f(getActivity(), adId, e.c);
+        adView = new AdView(getActivity(), adId, AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) view.findViewById(R.id.banner_container)).addView(adView);
-        adView.a();
+        adView.loadAd();
     }
 
     // inflates the fragment layout

@@ -1,34 +1,32 @@
-/* Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): only what com.facebook.ads.f and h call; loads report no fill. */
-package com.facebook.ads.internal.view.b;
+/* Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): only what com.facebook.ads.AdView and InterstitialAd call; loads report no fill. */
+package com.facebook.ads.internal;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-import com.facebook.ads.internal.r.b;
-
 /** The debug overlay drawn over an ad view; it draws nothing here. */
-public class c extends Drawable {
+public class DebugOverlay extends Drawable {
     private boolean shown;
 
-    public void a(String placementId) {
+    public void setPlacementId(String placementId) {
     }
 
-    public void b(String packageName) {
+    public void setPackageName(String packageName) {
     }
 
-    public void a(b template) {
+    public void setTemplate(AdTemplate template) {
     }
 
-    public void a(Object viewabilityChecker) {
+    public void setViewabilityChecker(Object viewabilityChecker) {
     }
 
-    public void a(boolean shown) {
+    public void setShown(boolean shown) {
         this.shown = shown;
     }
 
-    public boolean a() {
+    public boolean isShown() {
         return shown;
     }
 

@@ -1,7 +1,0 @@
-/* Stand-in for the Facebook Audience Network (an ad service, not rebuilt here): only what com.facebook.ads.f and h call; loads report no fill. */
-package com.facebook.ads;
-
-/** Cache flags. */
-public enum g {
-    NONE
-}
