@@ -81,7 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         notifyDataSetChanged();
 
-        repository.updateVideo(video.getVideoId(), video);
+        repository.updateVideo(video.getRowId(), video);
         updateFavouriteMenuItem(menu, video);
     }
 
@@ -100,7 +100,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             HomeActivity.favCount++;
         }
 
-        repository.updateVideo(video.getVideoId(), video);
+        repository.updateVideo(video.getRowId(), video);
     }
 
     @SuppressLint("RestrictedApi")
@@ -230,9 +230,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoHolder.descView.setText(video.getPublishedAt());
         }
 
-        // The thumbnail URL comes from the YouTube id held in the description. For example, id
+        // The thumbnail URL comes from the YouTube id held in videoUrl. For example, id
         // "abc" gives .../vi/abc/default.jpg.
-        Picasso.with(activity).load("https://img.youtube.com/vi/"+video.getDescription()+"/default.jpg")
+        Picasso.with(activity).load("https://img.youtube.com/vi/"+video.getVideoUrl()+"/default.jpg")
                 .into(videoHolder.thumbView);
 
         videoHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         boolean isValidVideo = false;
         if (activity instanceof SearchActivity) {
             //for video search
-            isValidVideo = ((SearchActivity) activity).playVideo(videos.get(position).getDescription());
+            isValidVideo = ((SearchActivity) activity).playVideo(videos.get(position).getVideoUrl());
         }
 
         if (!isValidVideo) {
@@ -302,9 +302,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A non-null launch intent means the YouTube app is installed, so the vnd.youtube:
             // scheme can open the id in it. Otherwise the watch page opens as a web link.
             if (activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null) {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videos.get(position).getDescription()));
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videos.get(position).getVideoUrl()));
             } else {
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).getDescription()));
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).getVideoUrl()));
             }
             i.putExtra("force_fullscreen", true);
 

@@ -75,7 +75,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (video.isFavourite()) {
             video.setFavourite("false");
             HomeActivity.favCount--;
-            favouriteStore.updateVideo(video.getVideoId(), video);
+            favouriteStore.updateVideo(video.getRowId(), video);
             if (category.equals("FAVOURITES")) {
                 videos.remove(video);
                 ((VideosActivity)activity).updateRecyclerView();
@@ -83,7 +83,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             video.setFavourite("true");
             HomeActivity.favCount++;
-            favouriteStore.updateVideo(video.getVideoId(), video);
+            favouriteStore.updateVideo(video.getRowId(), video);
         }
         // refresh the list
         notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             video.setFavourite("true");
             HomeActivity.favCount++;
         }
-        favouriteStore.updateVideo(video.getVideoId(), video);
+        favouriteStore.updateVideo(video.getRowId(), video);
     }
 
     private void showOptionsMenu(final FavouriteVideo video, TextView optionsMenuView) {
@@ -128,7 +128,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (itemId == R.id.favouriteMenuItem) {
                     toggleFavourite(video, popup.getMenu());
                 } else if (itemId == R.id.shareMenuItem) {
-                    shareVideo(video.getTitle(), video.getDescription());
+                    shareVideo(video.getTitle(), video.getVideoUrl());
                 }
                 return false;
             }
@@ -144,13 +144,13 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    private void shareVideo(String title, String description){
+    private void shareVideo(String title, String videoUrl){
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/*");
         shareIntent.putExtra(Intent.EXTRA_TITLE,activity.getResources().getString(R.string.app_name));
 
         String shareText= "Watch " + title + " through http://"
-                + activity.getResources().getString(R.string.my_path_com) + description + "\n\n"
+                + activity.getResources().getString(R.string.my_path_com) + videoUrl + "\n\n"
                 + "and enjoy More Videos on " + activity.getResources().getString(R.string.app_name) + " app\n" + Splash.appUrl;
 
         Log.d("VideosAdopter", "onShareMenuItemClick: shareText " + shareText);
@@ -182,8 +182,8 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         viewHolder.titleText.setText(video.getTitle());
-        // The description field is used as the YouTube video id for the thumbnail, the share text
-        // and the player, so the second text line shows the publish date instead.
+        // videoUrl holds the YouTube video id for the thumbnail, the share text and the player, so
+        // the second text line shows the publish date.
         viewHolder.descText.setText(video.getPublishedAt());
 
         if (video.isFavourite()){
@@ -194,7 +194,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareVideo(video.getTitle(), video.getDescription());
+                shareVideo(video.getTitle(), video.getVideoUrl());
             }
         });
         viewHolder.favouriteButton.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +204,8 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         });
 
-        // The thumbnail address is built from the description, used as the video id.
-        String imagePath = "https://img.youtube.com/vi/" + video.getDescription() + "/default.jpg";
+        // The thumbnail address is built from videoUrl, the video id.
+        String imagePath = "https://img.youtube.com/vi/" + video.getVideoUrl() + "/default.jpg";
         Picasso.with(this.activity).load(imagePath).into(viewHolder.thumbnail);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void openVideo(int position) {
         // The in-app player is tried only from a VideosActivity. When playVideo returns false, the
         // video opens outside the app instead.
-        if(activity instanceof  VideosActivity && ((VideosActivity)activity).playVideo(videos.get(position).getDescription(), false)) {
+        if(activity instanceof  VideosActivity && ((VideosActivity)activity).playVideo(videos.get(position).getVideoUrl(), false)) {
 
         } else {
             Intent intent;
@@ -233,10 +233,10 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // watch page as a web link.
             if (activity.getPackageManager().getLaunchIntentForPackage("com.google.android.youtube") != null) {
                 intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("vnd.youtube:" + videos.get(position).getDescription()));
+                        Uri.parse("vnd.youtube:" + videos.get(position).getVideoUrl()));
             } else {
                 intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).getDescription()));
+                        Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).getVideoUrl()));
             }
             intent.putExtra("force_fullscreen", true);
             activity.startActivity(intent);

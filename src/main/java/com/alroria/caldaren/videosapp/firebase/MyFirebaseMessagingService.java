@@ -185,13 +185,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //save to database
         NotificationDatabase database = new NotificationDatabase(this);
 
-        String thumbUrl = "";
-        // When no stored video matches, the entry keeps an empty thumbnail URL.
+        String videoCat = "";
+        // When no stored video matches, the entry keeps empty categories.
         FavouriteVideo video = new VideoDbHelper(this).getVideoByUrl(videoId);
         if (video != null) {
-            thumbUrl = video.getThumbnailUrl();
+            videoCat = video.getVideoCat();
         }
-        NotificationEntry result = new NotificationEntry(title, videoId, thumbUrl, message);
+        NotificationEntry result = new NotificationEntry(title, videoId, videoCat, message);
         result.setDateAndTime(getCurrentDateAndTime());
 
         // The entry's row id becomes the notification id and the Splash extra.

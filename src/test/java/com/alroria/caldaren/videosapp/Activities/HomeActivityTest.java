@@ -87,7 +87,7 @@ public class HomeActivityTest {
         VideoDbHelper repository = new VideoDbHelper(home);
         FavouriteVideo song = repository.getVideoByUrl("id1");
         song.setFavourite("true");
-        repository.updateVideo(song.getVideoId(), song);
+        repository.updateVideo(song.getRowId(), song);
         Screens.row(list, 3).performClick();
         assertEquals("ALL", shadowOf(home).getNextStartedActivity().getStringExtra("cat_key"));
         assertEquals(1, HomeActivity.favCount);

@@ -70,7 +70,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Both stores are written on every toggle. The NotificationEntry is saved unchanged under
         // its row id.
         notificationDb.update(video.getRowId(), video);
-        favouriteDb.updateVideo(favouriteVideo.getVideoId(), favouriteVideo);
+        favouriteDb.updateVideo(favouriteVideo.getRowId(), favouriteVideo);
     }
 
     /**

@@ -52,17 +52,16 @@ public class VideoDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Column names do not follow field names: video_url holds the description, video_cat the
-     * thumbnail URL and video_desc the published time. Every reader in this class uses the same
-     * mapping, so a change here must be made in all of them.
+     * Column names follow field names, except that video_desc holds the published time. Every
+     * reader in this class uses the same mapping, so a change here must be made in all of them.
      */
     public long insertVideo(FavouriteVideo video) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put("video_name", video.getTitle());
-        values.put("video_url", video.getDescription());
-        values.put("video_cat", video.getThumbnailUrl());
+        values.put("video_url", video.getVideoUrl());
+        values.put("video_cat", video.getVideoCat());
         values.put("video_desc", video.getPublishedAt());
         // New rows always start as non-favourites. getFavouriteVideos matches only the exact
         // string 'true'.
@@ -83,8 +82,8 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("video_name", video.getTitle());
-        values.put("video_url", video.getDescription());
-        values.put("video_cat", video.getThumbnailUrl());
+        values.put("video_url", video.getVideoUrl());
+        values.put("video_cat", video.getVideoCat());
         values.put("video_desc", video.getPublishedAt());
         values.put("favourite", video.getFavourite());
 
@@ -94,7 +93,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks up by the video_url column, which holds whatever description was stored. With several
+     * Looks up by the video_url column, which holds whatever videoUrl was stored. With several
      * matches only the first row is returned, and null when none match.
      */
     public FavouriteVideo getVideoByUrl(String videoUrl) {
@@ -109,10 +108,10 @@ public class VideoDbHelper extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             video = new FavouriteVideo();
-            video.setVideoId(c.getString(c.getColumnIndex("row_id")));
+            video.setRowId(c.getString(c.getColumnIndex("row_id")));
             video.setTitle(c.getString(c.getColumnIndex("video_name")));
-            video.setDescription(c.getString(c.getColumnIndex("video_url")));
-            video.setThumbnailUrl(c.getString(c.getColumnIndex("video_cat")));
+            video.setVideoUrl(c.getString(c.getColumnIndex("video_url")));
+            video.setVideoCat(c.getString(c.getColumnIndex("video_cat")));
             video.setPublishedAt(c.getString(c.getColumnIndex("video_desc")));
             video.setFavourite(c.getString(c.getColumnIndex("favourite")));
         }
@@ -135,10 +134,10 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 final FavouriteVideo video = new FavouriteVideo();
-                video.setVideoId(c.getString(c.getColumnIndex("row_id")));
+                video.setRowId(c.getString(c.getColumnIndex("row_id")));
                 video.setTitle(c.getString(c.getColumnIndex("video_name")));
-                video.setDescription(c.getString(c.getColumnIndex("video_url")));
-                video.setThumbnailUrl(c.getString(c.getColumnIndex("video_cat")));
+                video.setVideoUrl(c.getString(c.getColumnIndex("video_url")));
+                video.setVideoCat(c.getString(c.getColumnIndex("video_cat")));
                 video.setPublishedAt(c.getString(c.getColumnIndex("video_desc")));
                 video.setFavourite(c.getString(c.getColumnIndex("favourite")));
 
@@ -165,10 +164,10 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 final FavouriteVideo video = new FavouriteVideo();
-                video.setVideoId(c.getString(c.getColumnIndex("row_id")));
+                video.setRowId(c.getString(c.getColumnIndex("row_id")));
                 video.setTitle(c.getString(c.getColumnIndex("video_name")));
-                video.setDescription(c.getString(c.getColumnIndex("video_url")));
-                video.setThumbnailUrl(c.getString(c.getColumnIndex("video_cat")));
+                video.setVideoUrl(c.getString(c.getColumnIndex("video_url")));
+                video.setVideoCat(c.getString(c.getColumnIndex("video_cat")));
                 video.setPublishedAt(c.getString(c.getColumnIndex("video_desc")));
                 video.setFavourite(c.getString(c.getColumnIndex("favourite")));
 
@@ -211,10 +210,10 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
                     final FavouriteVideo video = new FavouriteVideo();
-                    video.setVideoId(c.getString(c.getColumnIndex("row_id")));
+                    video.setRowId(c.getString(c.getColumnIndex("row_id")));
                     video.setTitle(c.getString(c.getColumnIndex("video_name")));
-                    video.setDescription(c.getString(c.getColumnIndex("video_url")));
-                    video.setThumbnailUrl(c.getString(c.getColumnIndex("video_cat")));
+                    video.setVideoUrl(c.getString(c.getColumnIndex("video_url")));
+                    video.setVideoCat(c.getString(c.getColumnIndex("video_cat")));
                     video.setPublishedAt(c.getString(c.getColumnIndex("video_desc")));
                     video.setFavourite(c.getString(c.getColumnIndex("favourite")));
 
@@ -351,14 +350,14 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
                     final FavouriteVideo video = new FavouriteVideo();
-                    video.setVideoId(c.getString(c.getColumnIndex("row_id")));
+                    video.setRowId(c.getString(c.getColumnIndex("row_id")));
                     video.setTitle(c.getString(c.getColumnIndex("video_name")));
-                    video.setDescription(c.getString(c.getColumnIndex("video_url")));
-                    video.setThumbnailUrl(c.getString(c.getColumnIndex("video_cat")));
+                    video.setVideoUrl(c.getString(c.getColumnIndex("video_url")));
+                    video.setVideoCat(c.getString(c.getColumnIndex("video_cat")));
                     video.setPublishedAt(c.getString(c.getColumnIndex("video_desc")));
                     video.setFavourite(c.getString(c.getColumnIndex("favourite")));
 
-                    urlsList.add(video.getDescription());
+                    urlsList.add(video.getVideoUrl());
                     searchResults.add(video);
 
                 } while (c.moveToNext());
@@ -375,15 +374,15 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             if (c2.moveToFirst()) {
                 do {
                     final FavouriteVideo video = new FavouriteVideo();
-                    video.setVideoId(c2.getString(c2.getColumnIndex("row_id")));
+                    video.setRowId(c2.getString(c2.getColumnIndex("row_id")));
                     video.setTitle(c2.getString(c2.getColumnIndex("video_name")));
-                    video.setDescription(c2.getString(c2.getColumnIndex("video_url")));
-                    video.setThumbnailUrl(c2.getString(c2.getColumnIndex("video_cat")));
+                    video.setVideoUrl(c2.getString(c2.getColumnIndex("video_url")));
+                    video.setVideoCat(c2.getString(c2.getColumnIndex("video_cat")));
                     video.setPublishedAt(c2.getString(c2.getColumnIndex("video_desc")));
                     video.setFavourite(c2.getString(c2.getColumnIndex("favourite")));
 
-                    if (!urlsList.contains(video.getDescription())) {
-                        urlsList.add(video.getDescription());
+                    if (!urlsList.contains(video.getVideoUrl())) {
+                        urlsList.add(video.getVideoUrl());
                         searchResults.add(video);
                     }
 
@@ -401,14 +400,14 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             if (c3.moveToFirst()) {
                 do {
                     final FavouriteVideo video = new FavouriteVideo();
-                    video.setVideoId(c3.getString(c3.getColumnIndex("row_id")));
+                    video.setRowId(c3.getString(c3.getColumnIndex("row_id")));
                     video.setTitle(c3.getString(c3.getColumnIndex("video_name")));
-                    video.setDescription(c3.getString(c3.getColumnIndex("video_url")));
-                    video.setThumbnailUrl(c3.getString(c3.getColumnIndex("video_cat")));
+                    video.setVideoUrl(c3.getString(c3.getColumnIndex("video_url")));
+                    video.setVideoCat(c3.getString(c3.getColumnIndex("video_cat")));
                     video.setPublishedAt(c3.getString(c3.getColumnIndex("video_desc")));
                     video.setFavourite(c3.getString(c3.getColumnIndex("favourite")));
 
-                    if (!urlsList.contains(video.getDescription()))
+                    if (!urlsList.contains(video.getVideoUrl()))
                         searchResults.add(video);
 
                 } while (c3.moveToNext());

@@ -3,7 +3,7 @@ package com.alroria.caldaren.videosapp.firebase.favourite.model;
 public class FavouriteVideo {
 
 
-    private String title, description, thumbnailUrl, publishedAt, videoId;
+    private String title, videoUrl, videoCat, publishedAt, rowId;
     /**
      * Stored as the text "true" or "false" rather than a boolean. The "false" default keeps
      * isFavourite from seeing null unless setFavourite(null) is called.
@@ -21,16 +21,16 @@ public class FavouriteVideo {
     public FavouriteVideo() {
     }
 
-    public FavouriteVideo(String title, String description, String thumbnailUrl, String publishedAt) {
+    public FavouriteVideo(String title, String videoUrl, String videoCat, String publishedAt) {
         this.title = title;
-        this.description = description;
-        this.thumbnailUrl = thumbnailUrl;
+        this.videoUrl = videoUrl;
+        this.videoCat = videoCat;
         this.publishedAt = publishedAt;
     }
 
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
+    public void setRowId(String rowId) {
+        this.rowId = rowId;
     }
 
     /**
@@ -44,8 +44,8 @@ public class FavouriteVideo {
 
 
 
-    public String getVideoId() {
-        return videoId;
+    public String getRowId() {
+        return rowId;
     }
 
     public void setTitle(String title) {
@@ -56,20 +56,20 @@ public class FavouriteVideo {
         return title;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public String getDescription() {
-        return description;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setVideoCat(String videoCat) {
+        this.videoCat = videoCat;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getVideoCat() {
+        return videoCat;
     }
 
     public void setPublishedAt(String publishedAt) {

@@ -46,7 +46,7 @@ public class VideoDbHelperTest {
         assertEquals("ALL", categories.get(3));
 
         mixed.setFavourite("true");
-        repository.updateVideo(mixed.getVideoId(), mixed);
+        repository.updateVideo(mixed.getRowId(), mixed);
         categories = repository.getCategories();
         assertEquals("FAVOURITES", categories.get(0));
         assertEquals("ALL", categories.get(4));
@@ -58,7 +58,7 @@ public class VideoDbHelperTest {
         FavouriteVideo report = store("Report", "report1", "News", "2023-02-02");
         store("Match", "match1", "Sport", "2023-03-03");
         report.setFavourite("true");
-        repository.updateVideo(report.getVideoId(), report);
+        repository.updateVideo(report.getRowId(), report);
 
         assertEquals(Arrays.asList("Live [HD]", "Report"), titles(repository.getVideosByCategory("News")));
         assertEquals(Arrays.asList("Report"), titles(repository.getVideosByCategory("FAVOURITES")));
