@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class NavDrawerActivity extends AppCompatActivity {
     private ListView mDrawerList;
     private LinearLayout mMainParentView;
     private LinearLayout mDrawer;
-    private android.support.v7.app.ActionBarDrawerToggle mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     int selectedPosition = -1;
     String mTitle = "";
     Toolbar toolbar;
@@ -61,8 +62,8 @@ public class NavDrawerActivity extends AppCompatActivity {
 
     private SimpleAdapter adapter;
 
-    private final String KEY_COUNTRY = "country";
-    private final String KEY_FLAG = "flag";
+    private final String KEY_TITLE = "country";
+    private final String KEY_ICON = "flag";
     private final String KEY_COUNT = "count";
 
 
@@ -115,11 +116,11 @@ public class NavDrawerActivity extends AppCompatActivity {
         fillMaps = new ArrayList<>();
         for (int i = 0; i < menuTitles.length; i++) {
             HashMap<String, String> map = new HashMap<>();
-            map.put(KEY_COUNTRY, menuTitles[i]);
-            map.put(KEY_FLAG, Integer.toString(icons[i]));
+            map.put(KEY_TITLE, menuTitles[i]);
+            map.put(KEY_ICON, Integer.toString(icons[i]));
             fillMaps.add(map);
         }
-        String[] from = { KEY_FLAG, KEY_COUNTRY, KEY_COUNT };
+        String[] from = { KEY_ICON, KEY_TITLE, KEY_COUNT };
         int[] to = { R.id.flag, R.id.country, R.id.count };
 
         // Instantiating an adapter to store each items
@@ -130,7 +131,7 @@ public class NavDrawerActivity extends AppCompatActivity {
 
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this,mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        mDrawerToggle = new ActionBarDrawerToggle(this,mDrawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View v) {
                 NavDrawerActivity.this.invalidateOptionsMenu();
@@ -175,8 +176,6 @@ public class NavDrawerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        int count = getFragmentManager().getBackStackEntryCount();
-
         if (mDrawerLayout.isDrawerOpen(mDrawer)) {
             mDrawerLayout.closeDrawer(mDrawer);
         } else {

@@ -17,12 +17,11 @@ public class WebViewActivity extends AppCompatActivity {
     ProgressBar progressBar;
     TextView progressTextView;
 
-    private void loadPage(String baseFile) {
+    private void loadPage(String url) {
         webView = (WebView) findViewById(R.id.webView);
         Log.d("WebViewAct", "loadWebViewWithSettings: baseFile " + getCacheDir().getAbsolutePath() );
 
-        Log.d(getLocalClassName(), "loadWebViewWithSettings: " + baseFile );
-        String url = baseFile;
+        Log.d(getLocalClassName(), "loadWebViewWithSettings: " + url );
         WebPageClient webPageClient = new WebPageClient();
         webView.setWebViewClient(webPageClient);
         webView.setWebChromeClient(new WebChromeClient() {

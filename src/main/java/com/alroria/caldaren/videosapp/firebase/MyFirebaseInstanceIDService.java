@@ -6,8 +6,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
- * Receives push messages, stores data messages in NotificationDatabase and posts a system
- * notification for each, with a thumbnail when a video id is given.
+ * Logs the push service's token each time it is refreshed.
  */
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 

@@ -320,22 +320,22 @@ public class NotificationMainActivity extends YouTubeBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                Intent k = new Intent(Intent.ACTION_SEND);
-                k.setType("text/*");
-                k.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
-                k.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                startActivity(Intent.createChooser(k, "Share app using"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/*");
+                shareIntent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(shareIntent, "Share app using"));
                 return true;
 
             case 2:
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(i);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(rateIntent);
                 return true;
 
             case 3:
-                Intent in = new Intent(NotificationMainActivity.this, SearchActivity.class);
-                startActivity(in);
+                Intent searchIntent = new Intent(NotificationMainActivity.this, SearchActivity.class);
+                startActivity(searchIntent);
                 return true;
         }
         return super.onOptionsItemSelected(item);

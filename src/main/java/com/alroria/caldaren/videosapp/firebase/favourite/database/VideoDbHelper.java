@@ -31,7 +31,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Every column except row_id is TEXT, including favourite, which holds the strings "true"
         // or "false".
-        String CREATE_PRODUCTS_TABLE = "CREATE TABLE " +
+        String CREATE_VIDEOS_TABLE = "CREATE TABLE " +
                 "_table" + "(" +
                 "row_id" + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "video_name" + " TEXT," +
@@ -39,7 +39,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
                 "video_desc" + " TEXT," +
                 "favourite" + " TEXT," +
                 "video_cat" + " TEXT" + ")";
-        sqLiteDatabase.execSQL(CREATE_PRODUCTS_TABLE);
+        sqLiteDatabase.execSQL(CREATE_VIDEOS_TABLE);
     }
 
     @Override
@@ -67,11 +67,8 @@ public class VideoDbHelper extends SQLiteOpenHelper {
         // string 'true'.
         values.put("favourite", "false");
 
-        // insert row
-        long row_id = db.insert("_table", null, values);
-
-        // Returns -1 when SQLite rejects the insert.
-        return row_id;
+        // insert row; -1 when SQLite rejects the insert
+        return db.insert("_table", null, values);
     }
 
     /**
